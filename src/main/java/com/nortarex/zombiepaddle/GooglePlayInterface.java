@@ -1,0 +1,16 @@
+package com.nortarex.zombiepaddle;
+
+/**
+ * Platform bridge for sign-in, leaderboards and achievements.
+ */
+public interface GooglePlayInterface {
+	public void Login();
+	public void LogOut();
+	public boolean getSignedIn();
+	public void submitScore(int score);
+	public void getScores();
+	public void unlockAchievement(String AcheivementKey);
+	public void incrementAchievement(String AchievementKey, int increment);
+	public void showAchievements();
+	public void getScoresData();
+}
