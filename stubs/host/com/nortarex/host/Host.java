@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.function.BooleanSupplier;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -29,6 +30,8 @@ import org.robolectric.shadows.util.DataSource;
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Timer;
 import com.nortarex.pombiezong.demo.MainActivity;
 import com.nortarex.zombiepaddle.ZombiePaddle;
 
@@ -52,7 +55,28 @@ public class Host {
 		game = (ZombiePaddle) activity.getApplicationListener();
 		graphics = (AndroidGraphics) Gdx.graphics;
 		view = graphics.getView();
+		newProcess();
 		Gdx.app.setLogLevel(Application.LOG_DEBUG);
+	}
+
+	/**
+	 * The app starts as in a new process: libGDX's Timer keeps its timers and its thread in statics,
+	 * and its thread stops for good once a new application replaces the one it served.
+	 */
+	private static void newProcess() {
+		try {
+			Field instances = Timer.class.getDeclaredField("instances");
+			Field thread = Timer.class.getDeclaredField("thread");
+			instances.setAccessible(true);
+			thread.setAccessible(true);
+			synchronized (instances.get(null)) {
+				((Array<?>) instances.get(null)).clear();
+				thread.set(null, null);
+			}
+			Timer.instance().start();
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** Builds MainActivity and starts the game on a 1280x720 surface. */
@@ -90,15 +114,20 @@ public class Host {
 		} while (System.nanoTime() < end);
 	}
 
-	/** Runs frames until the current screen is of the given class, or fails after the given real time. */
-	public <T> T runUntilScreen(Class<T> screen, double seconds) {
+	/** Runs frames until the condition holds, or fails after the given real time. */
+	public void runUntil(String what, BooleanSupplier condition, double seconds) {
 		long end = System.nanoTime() + (long) (seconds * 1e9);
-		while (!screen.isInstance(game.getScreen())) {
+		while (!condition.getAsBoolean()) {
 			if (System.nanoTime() > end)
-				throw new AssertionError("no " + screen.getSimpleName() + " after " + seconds + " s; screen: " + game.getScreen());
+				throw new AssertionError("not " + what + " after " + seconds + " s; screen: " + game.getScreen());
 			frame();
 			sleep(FRAME_MILLIS);
 		}
+	}
+
+	/** Runs frames until the current screen is of the given class, or fails after the given real time. */
+	public <T> T runUntilScreen(Class<T> screen, double seconds) {
+		runUntil("on " + screen.getSimpleName(), () -> screen.isInstance(game.getScreen()), seconds);
 		return screen.cast(game.getScreen());
 	}
 

@@ -209,7 +209,7 @@ public class Ball {
 
         float xvel = velocity.x * -1;
         /* Limit speed */
-        if (velocity.x < MAXSPEED.x) {
+        if (Math.abs(velocity.x) < MAXSPEED.x) {
             xvel *= SPEEDMULTIPLIER;
         }
         velocity.set(xvel,yvel);

@@ -355,9 +355,6 @@ public class Enemy {
     			spawnDirt();
     			enemyState = enemyStates.spawning;
 
-    			// This divides the velocity that setInitialPositionAndSpeed may already have
-    			// quartered, so a zombie spawned during slowdown ends at 1/16 of its speed.
-    			if (gameScreen.gameManager.powerupManager.getSlowDown()) velocity.div(4f);
     			if (eyes != null) eyes.addToStage();
     			break;
 
@@ -638,7 +635,7 @@ public class Enemy {
 	public void zapFx() {
 		gameScreen.zombieGame.audio.playSound("electric-zap.ogg", 0.4f, 1, 0);
 		
-		ParticleActor pa = new ParticleActor(
+		ParticleActor pa = zapParticles = new ParticleActor(
 				gameScreen.zapFxParticlePool.obtain(), getPosition(true),
 				true);
 		

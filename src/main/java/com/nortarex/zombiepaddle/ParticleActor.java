@@ -17,6 +17,8 @@ public class ParticleActor extends Actor
 	public PooledEffect pooledFx;
 	
 	private boolean removeWhenDone;
+	// Set once a pooled effect is back in its pool, where another actor may take it
+	private boolean freed;
 	
 	public ParticleActor(FileHandle effectFile, TextureAtlas atlas, Vector2 position, boolean removeWhenDone)
 	{
@@ -59,7 +61,8 @@ public class ParticleActor extends Actor
 	public void setPosition(float x, float y)
 	{
 		super.setPosition(x, y);
-		pfx.setPosition(x, y);
+		if (!freed)
+			pfx.setPosition(x, y);
 	}
 	
 	// Places the effect itself, leaving the actor where it is
@@ -78,7 +81,10 @@ public class ParticleActor extends Actor
 		{
 			remove();
 			if (pooledFx != null)
+			{
 				pooledFx.free();
+				freed = true;
+			}
 		}
 	}
 	

@@ -183,9 +183,9 @@ public class UserPreferences
 	
 	public void resetSave()
 	{
-		// Only clears the flag in memory; the file keeps haveSave true until writePrefs runs
-		// again.
+		// Written at once, so a reset save stays reset on the next launch.
 		userPrefData.haveSave = false;
+		writePrefs();
 	}
 	
 	/**

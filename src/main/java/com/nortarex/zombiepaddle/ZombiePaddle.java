@@ -37,10 +37,14 @@ public class ZombiePaddle extends Game
      */
     public static boolean FULLVERSION = false;
     
+    // A copy that fails the licence check sees only the LicenseScreen
+    public boolean isLicensed;
+    
     public ZombiePaddle(IActivityRequestHandler handler, GooglePlayInterface gpInterface, Boolean isLicensed, Boolean isFullVersion)
     {
     	zHandler = handler;
     	platformInterface = gpInterface;
+    	this.isLicensed = isLicensed;
     	FULLVERSION = isFullVersion;
     	
     	// Calls platformInterface straight away, so gpInterface must not be null.
@@ -79,8 +83,11 @@ public class ZombiePaddle extends Game
 		//Setup to capture the back button
 		Gdx.input.setCatchBackKey(true);
 	    		
-		//Set the current screen to the Splash Screen
-		setScreen(new SplashScreen(this));
+		//Set the current screen to the Splash Screen, or the License Screen for an unlicensed copy
+		if (isLicensed)
+			setScreen(new SplashScreen(this));
+		else
+			setScreen(new LicenseScreen(this));
 	}
 	
 	private void update() 

@@ -1,12 +1,10 @@
 package com.nortarex.zombiepaddle;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 import com.nortarex.host.Host;
 
@@ -19,6 +17,7 @@ public class StartTest {
 		host.run(0.5);
 		host.tap(640, 360);
 		host.runUntilScreen(MainMenu.class, 5);
-		assertEquals("view /mainMenuScreen", ShadowLog.getLogsForTag("Tracker").get(ShadowLog.getLogsForTag("Tracker").size() - 1).msg);
+		assertTrue(Play.hits().contains("view /mainMenuScreen"));
+		assertTrue(host.game.audio.musicTrack.isPlaying());
 	}
 }

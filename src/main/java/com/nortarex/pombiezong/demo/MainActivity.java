@@ -254,15 +254,13 @@ public class MainActivity extends AndroidApplication implements IActivityRequest
 
 	@Override
 	public void onSignInFailed() {
-		// Both sign-in callbacks set the flag to false, so the game never sees itself as signed
-		// in.
 		zombiePaddle.isSignedIn = false;
 		
 	}
 
 	@Override
 	public void onSignInSucceeded() {
-		zombiePaddle.isSignedIn = false;
+		zombiePaddle.isSignedIn = true;
 		
 	}
 

@@ -1,0 +1,65 @@
+package com.nortarex.zombiepaddle;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Shadows;
+
+import org.robolectric.shadows.ShadowLog;
+
+import com.badlogic.gdx.Gdx;
+import com.nortarex.host.Host;
+
+/** Plays the game through the host the way a player does: taps on the 1280x720 stage. */
+final class Play {
+	private Play() {
+	}
+
+	/** MainActivity started, splash skipped by a tap, the main menu in place. */
+	static Host mainMenu() {
+		Host host = Host.start();
+		host.run(0.3);
+		host.tap(640, 360);
+		host.runUntilScreen(MainMenu.class, 10);
+		host.run(0.6);
+		return host;
+	}
+
+	/** From the main menu: Start, then 1 or 2 players. */
+	static void gameModes(Host host) {
+		host.tapStage(310, 47);
+		host.runUntilScreen(GameModeScreen.class, 3);
+		host.run(0.5);
+	}
+
+	/** From the game modes screen: 1 or 2 players, the loading screen, the tutorial's three pages, the game running. */
+	static GameScreen newGame(Host host, boolean multiplayer) {
+		host.tapStage(multiplayer ? 870 : 410, 410);
+		host.runUntilScreen(TutorialScreen.class, 10);
+		for (int page = 0; page < 3; page++) {
+			host.run(1.2);
+			host.tapStage(640, 45);
+		}
+		GameScreen game = host.runUntilScreen(GameScreen.class, 5);
+		host.runUntil("running", () -> game.gameManager.gameState == GameManager.gameStates.running, 8);
+		return game;
+	}
+
+	/** The analytics hits the tracker logged, oldest first. */
+	static List<String> hits() {
+		List<String> hits = new ArrayList<String>();
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Tracker"))
+			hits.add(item.msg);
+		return hits;
+	}
+
+	/** The URL of the next activity the app started. */
+	static String startedUrl(Host host) {
+		return Shadows.shadowOf(host.activity).getNextStartedActivity().getData().toString();
+	}
+
+	/** The app's local file, e.g. userprefs.json, as text. */
+	static String localFile(String name) {
+		return Gdx.files.local(name).readString();
+	}
+}
