@@ -21,4 +21,28 @@ public class GameModesTest {
 		assertEquals(1, game.gameManager.level.getWaveNumber());
 		assertTrue(Play.hits().contains("view /gameScreen"));
 	}
+
+	@Test
+	public void resumeStaysDisabledWithoutASavedGame() {
+		Host host = Play.mainMenu();
+		Play.gameModes(host);
+		host.tapStage(350, 210);
+		host.run(0.5);
+		assertTrue(host.game.getScreen() instanceof GameModeScreen);
+	}
+
+	@Test
+	public void twoPlayersStartAMultiplayerGame() {
+		Host host = Play.mainMenu();
+		Play.gameModes(host);
+		assertTrue(Play.newGame(host, true).gameManager.isMultiplayer);
+	}
+
+	@Test
+	public void backReturnsToTheMainMenu() {
+		Host host = Play.mainMenu();
+		Play.gameModes(host);
+		host.tapStage(640, 50);
+		host.runUntilScreen(MainMenu.class, 3);
+	}
 }
