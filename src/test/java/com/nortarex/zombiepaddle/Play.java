@@ -17,7 +17,15 @@ final class Play {
 
 	/** MainActivity started, splash skipped by a tap, the main menu in place. */
 	static Host mainMenu() {
-		Host host = Host.start();
+		return mainMenu(false);
+	}
+
+	/** The same for the full version, past its first-run sign-in screen. */
+	static Host mainMenu(boolean fullVersion) {
+		Host host = new Host();
+		ZombiePaddle.FULLVERSION = fullVersion;
+		host.surface();
+		host.game.userPrefs.setSeenFirstRun(true);
 		host.run(0.3);
 		host.tap(640, 360);
 		host.runUntilScreen(MainMenu.class, 10);

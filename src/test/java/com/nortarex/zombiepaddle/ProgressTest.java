@@ -45,14 +45,7 @@ public class ProgressTest {
 
 	@Test
 	public void theFifthWaveEndsTheSectorWithASummaryThenTheNextSector() {
-		Host host = new Host();
-		ZombiePaddle.FULLVERSION = true;
-		host.surface();
-		host.game.userPrefs.setSeenFirstRun(true);
-		host.run(0.3);
-		host.tap(640, 360);
-		host.runUntilScreen(MainMenu.class, 10);
-		host.run(0.6);
+		Host host = Play.mainMenu(true);
 		Play.gameModes(host);
 		GameManager manager = Play.newGame(host, false).gameManager;
 		manager.level.curLevelNum = 5;
