@@ -133,4 +133,21 @@ public class GameTest {
 		assertEquals("9", game.hud.lives.getText().toString());
 		assertTrue(Play.hits().contains("event GameEvent/Lost Life/Lives lost/9"));
 	}
+
+	@Test
+	public void aBallAboveUltraSpeedStartsUltraModeWhoseKillsScoreMore() {
+		newGame(false);
+		Ball ball = activeBall();
+		ball.velocity.x = Math.signum(ball.velocity.x) * 14;
+		host.frame();
+		assertTrue(manager.getUltraMode());
+		assertTrue(ball.ultra);
+		PooledEnemy e = zombieAhead(ball);
+		host.runUntil("ultra kill", () -> e.enemyState != Enemy.enemyStates.alive, 5);
+		assertEquals(100 + 100, manager.p1Score);
+		assertEquals(1, manager.p1UltraKills + manager.p2UltraKills);
+		ball.velocity.x = Math.signum(ball.velocity.x) * 13;
+		host.frame();
+		assertFalse(manager.getUltraMode());
+	}
 }

@@ -48,7 +48,11 @@ public class MainMenuTest {
 		Host host = Play.mainMenu();
 		host.tapStage(1210, 649);
 		assertTrue(host.game.audio.isMuted());
+		assertFalse(host.game.audio.musicTrack.isPlaying());
 		assertFalse(new UserPreferences().getSoundPref());
+
+		host = Play.mainMenu(); // the next launch
+		assertTrue(host.game.audio.isMuted());
 		host.tapStage(1210, 649);
 		assertFalse(host.game.audio.isMuted());
 		assertTrue(new UserPreferences().getSoundPref());
