@@ -24,11 +24,7 @@ public class GameOverTest {
 
 		manager.adjustPlayerLives(-9); // lives that zombies walking off the field would have taken
 		assertEquals(GameManager.gameStates.running, manager.gameState);
-		PooledEnemy e = game.enemyPool.obtain(Enemy.enemyTypes.normal, 0);
-		manager.enemyList.add(e);
-		host.runUntil("zombie alive", () -> e.enemyState == Enemy.enemyStates.alive, 3);
-		e.setPosition(1279, 400, true);
-		e.velocity.set(3, 0);
+		Play.zombie(host, game, 0, 1279, 400).velocity.set(3, 0);
 		host.runUntil("game over", () -> manager.gameState == GameManager.gameStates.gameOver, 2);
 		assertEquals(0, manager.lives);
 		assertTrue(Play.hits().contains("event GameOverStat/Max Level/2/0"));

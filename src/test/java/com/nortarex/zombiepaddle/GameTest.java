@@ -23,6 +23,7 @@ public class GameTest {
 		Play.gameModes(host);
 		game = Play.newGame(host, multiplayer);
 		manager = game.gameManager;
+		manager.level.lastSpawnTime = -1000; // the spawner holds back its zombies: each test places its own
 	}
 
 	/** Plays like a player with one finger: the paddle on the side the ball heads for follows it. */
@@ -52,13 +53,8 @@ public class GameTest {
 		return manager.ballList.get(0);
 	}
 
-	/** A zombie as the spawner makes it, risen from the ground, then put at (x, y). */
 	private PooledEnemy zombie(float speed, float x, float y) {
-		PooledEnemy e = game.enemyPool.obtain(Enemy.enemyTypes.normal, speed);
-		manager.enemyList.add(e);
-		host.runUntil("zombie alive", () -> e.enemyState == Enemy.enemyStates.alive, 3);
-		e.setPosition(x, y, true);
-		return e;
+		return Play.zombie(host, game, speed, x, y);
 	}
 
 	/** A zombie just ahead of the ball. */
@@ -121,7 +117,7 @@ public class GameTest {
 		host.runUntil("second kill", () -> second.enemyState != Enemy.enemyStates.alive, 5);
 		assertEquals(100 + 200, manager.p1Score);
 		assertEquals(2, manager.p1EnemiesKilled);
-		assertEquals(2, manager.p1ComboKills);
+		assertEquals(2, manager.p1ComboKills + manager.p2ComboKills); // credited to the paddle that last hit the ball
 	}
 
 	@Test

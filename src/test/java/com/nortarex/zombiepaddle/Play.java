@@ -53,6 +53,15 @@ final class Play {
 		return game;
 	}
 
+	/** A zombie as the spawner makes it, risen from the ground, then put at (x, y). */
+	static PooledEnemy zombie(Host host, GameScreen game, float speed, float x, float y) {
+		PooledEnemy e = game.enemyPool.obtain(Enemy.enemyTypes.normal, speed);
+		game.gameManager.enemyList.add(e);
+		host.runUntil("zombie alive", () -> e.enemyState == Enemy.enemyStates.alive, 3);
+		e.setPosition(x, y, true);
+		return e;
+	}
+
 	/** The analytics hits the tracker logged, oldest first. */
 	static List<String> hits() {
 		List<String> hits = new ArrayList<String>();

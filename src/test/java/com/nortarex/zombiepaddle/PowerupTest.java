@@ -24,6 +24,7 @@ public class PowerupTest {
 		Play.gameModes(host);
 		game = Play.newGame(host, false);
 		manager = game.gameManager;
+		manager.level.lastSpawnTime = -1000; // the spawner holds back its zombies: each test places its own
 		powerups = manager.powerupManager;
 	}
 
@@ -37,11 +38,7 @@ public class PowerupTest {
 	}
 
 	private PooledEnemy zombie(float speed, float x, float y) {
-		PooledEnemy e = game.enemyPool.obtain(Enemy.enemyTypes.normal, speed);
-		manager.enemyList.add(e);
-		host.runUntil("zombie alive", () -> e.enemyState == Enemy.enemyStates.alive, 3);
-		e.setPosition(x, y, true);
-		return e;
+		return Play.zombie(host, game, speed, x, y);
 	}
 
 	/** Taps the HUD's first inventory button. */
@@ -98,7 +95,7 @@ public class PowerupTest {
 		crateOnPaddle(PowerupManager.types.airstrike);
 		useInventory();
 		host.runUntil("zombies struck", () -> left.enemyState != Enemy.enemyStates.alive && right.enemyState != Enemy.enemyStates.alive, 6);
-		assertTrue(manager.p1Score >= 200);
+		assertEquals(200, manager.p1Score);
 	}
 
 	@Test
