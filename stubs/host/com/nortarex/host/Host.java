@@ -69,6 +69,13 @@ public class Host {
 			Field thread = Timer.class.getDeclaredField("thread");
 			instances.setAccessible(true);
 			thread.setAccessible(true);
+			Object timerThread = thread.get(null);
+			if (timerThread == null)
+				return;
+			Field app = timerThread.getClass().getDeclaredField("app");
+			app.setAccessible(true);
+			if (app.get(timerThread) == Gdx.app)
+				return;
 			synchronized (instances.get(null)) {
 				((Array<?>) instances.get(null)).clear();
 				thread.set(null, null);
