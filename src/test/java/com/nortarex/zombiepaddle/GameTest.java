@@ -123,6 +123,7 @@ public class GameTest {
 	@Test
 	public void aZombieThatWalksOffTheFieldCostsALife() {
 		newGame(false);
+		manager.ballList.get(0).velocity.set(0, 0); // the ball waits to be served, so it cannot kill the zombie
 		PooledEnemy e = zombie(2, 1250, 400);
 		e.velocity.set(3, 0);
 		host.runUntil("zombie escaped", () -> manager.lives == 9, 3);

@@ -25,6 +25,7 @@ public class PowerupTest {
 		game = Play.newGame(host, false);
 		manager = game.gameManager;
 		manager.level.lastSpawnTime = -1000; // the spawner holds back its zombies: each test places its own
+		manager.ballList.get(0).velocity.set(0, 0); // and the ball waits to be served, so it kills none of them
 		powerups = manager.powerupManager;
 	}
 
@@ -67,8 +68,6 @@ public class PowerupTest {
 	@Test
 	public void slowdownFromTheInventoryQuartersEveryZombieOnlyWhileItLasts() {
 		newGame();
-		// the ball waits to be served, so it kills none of the zombies watched here
-		manager.ballList.get(0).velocity.set(0, 0);
 		PooledEnemy before = zombie(1, 640, 400);
 		float speed = before.velocity.len();
 		crateOnPaddle(PowerupManager.types.slowDown);
@@ -105,9 +104,7 @@ public class PowerupTest {
 		useInventory();
 		host.run(0.2);
 		float between = (game.p1.getPosition(true).y + game.p2.getPosition(true).y) / 2;
-		Ball ball = manager.ballList.get(0);
-		// pinned before the ball's own move of the frame
-		assertEquals(between, ball.getPosition(true).y, Math.abs(ball.velocity.y) + 0.5f);
+		assertEquals(between, manager.ballList.get(0).getPosition(true).y, 0.5f);
 	}
 
 	@Test
