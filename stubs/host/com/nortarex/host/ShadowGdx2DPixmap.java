@@ -1,7 +1,8 @@
 /*
  * Robolectric shadow standing in for libGDX's native image code (gdx2d): images are decoded with
  * javax.imageio and kept as direct buffers in the requested pixel format; a pixmap's "pointer" is
- * its number in this shadow's table. Colours are RGBA8888 ints, as in gdx2d.
+ * its number in this shadow's table. Colours are RGBA8888 ints, as in gdx2d. Only what the game
+ * reaches is here: decoding, freeing, and the blend and scale settings, which no drawing here uses.
  */
 package com.nortarex.host;
 
@@ -24,7 +25,6 @@ public class ShadowGdx2DPixmap {
 	private static final Map<Long, ByteBuffer> PIXELS = new ConcurrentHashMap<Long, ByteBuffer>();
 	private static final int[] BYTES_PER_PIXEL = { 0, 1, 2, 3, 4, 2, 2 };
 	private static long next = 1;
-	private static int blend = 1;
 	private static String failure = "";
 
 	@Implementation
@@ -68,14 +68,6 @@ public class ShadowGdx2DPixmap {
 	}
 
 	@Implementation
-	protected static void clear(long pixmap, int color) {
-		long[] p = PIXMAPS.get(pixmap);
-		for (int y = 0; y < p[2]; y++)
-			for (int x = 0; x < p[1]; x++)
-				setPixel(pixmap, x, y, color);
-	}
-
-	@Implementation
 	protected static void setPixel(long pixmap, int x, int y, int color) {
 		long[] p = PIXMAPS.get(pixmap);
 		if (x < 0 || y < 0 || x >= p[1] || y >= p[2])
@@ -94,45 +86,7 @@ public class ShadowGdx2DPixmap {
 	}
 
 	@Implementation
-	protected static int getPixel(long pixmap, int x, int y) {
-		long[] p = PIXMAPS.get(pixmap);
-		if (x < 0 || y < 0 || x >= p[1] || y >= p[2])
-			return 0;
-		ByteBuffer b = PIXELS.get(pixmap);
-		int format = (int) p[3], bpp = BYTES_PER_PIXEL[format], i = (int) (y * p[1] + x) * bpp;
-		switch (format) {
-		case Gdx2DPixmap.GDX2D_FORMAT_ALPHA: return 0xffffff00 | (b.get(i) & 0xff);
-		case Gdx2DPixmap.GDX2D_FORMAT_LUMINANCE_ALPHA: { int l = b.get(i) & 0xff; return l << 24 | l << 16 | l << 8 | (b.get(i + 1) & 0xff); }
-		case Gdx2DPixmap.GDX2D_FORMAT_RGB888: return (b.get(i) & 0xff) << 24 | (b.get(i + 1) & 0xff) << 16 | (b.get(i + 2) & 0xff) << 8 | 0xff;
-		case Gdx2DPixmap.GDX2D_FORMAT_RGBA8888: return b.getInt(i);
-		case Gdx2DPixmap.GDX2D_FORMAT_RGB565: { int v = b.getShort(i) & 0xffff; return (v >> 11) * 255 / 31 << 24 | ((v >> 5) & 63) * 255 / 63 << 16 | (v & 31) * 255 / 31 << 8 | 0xff; }
-		default: { int v = b.getShort(i) & 0xffff; return (v >> 12) * 17 << 24 | ((v >> 8) & 15) * 17 << 16 | ((v >> 4) & 15) * 17 << 8 | (v & 15) * 17; }
-		}
-	}
-
-	/** Copies a source rectangle onto a destination rectangle, scaled (nearest pixel), blended when blending is on. */
-	@Implementation
-	protected static void drawPixmap(long src, long dst, int srcX, int srcY, int srcWidth, int srcHeight, int dstX, int dstY, int dstWidth, int dstHeight) {
-		for (int y = 0; y < dstHeight; y++)
-			for (int x = 0; x < dstWidth; x++) {
-				int c = getPixel(src, srcX + x * srcWidth / dstWidth, srcY + y * srcHeight / dstHeight);
-				int a = c & 0xff;
-				if (blend != 0 && a < 255) {
-					int d = getPixel(dst, dstX + x, dstY + y), da = d & 0xff;
-					int r = mix(c >>> 24, d >>> 24, a), g = mix((c >>> 16) & 0xff, (d >>> 16) & 0xff, a), b = mix((c >>> 8) & 0xff, (d >>> 8) & 0xff, a);
-					c = r << 24 | g << 16 | b << 8 | Math.min(255, a + da * (255 - a) / 255);
-				}
-				setPixel(dst, dstX + x, dstY + y, c);
-			}
-	}
-
-	private static int mix(int s, int d, int a) {
-		return (s * a + d * (255 - a)) / 255;
-	}
-
-	@Implementation
 	protected static void setBlend(int blend) {
-		ShadowGdx2DPixmap.blend = blend;
 	}
 
 	@Implementation

@@ -7,7 +7,6 @@ import org.robolectric.Shadows;
 
 import org.robolectric.shadows.ShadowLog;
 
-import com.badlogic.gdx.Gdx;
 import com.nortarex.host.Host;
 
 /** Plays the game through the host the way a player does: taps on the 1280x720 stage. */
@@ -73,10 +72,5 @@ final class Play {
 	/** The URL of the next activity the app started. */
 	static String startedUrl(Host host) {
 		return Shadows.shadowOf(host.activity).getNextStartedActivity().getData().toString();
-	}
-
-	/** The app's local file, e.g. userprefs.json, as text. */
-	static String localFile(String name) {
-		return Gdx.files.local(name).readString();
 	}
 }
