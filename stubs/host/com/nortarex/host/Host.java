@@ -60,8 +60,9 @@ public class Host {
 	}
 
 	/**
-	 * The app starts as in a new process: libGDX's Timer keeps its timers and its thread in statics,
-	 * and its thread stops for good once a new application replaces the one it served.
+	 * The app starts as in a new process: libGDX's Timer keeps its timers, its shared timer's tasks
+	 * and its thread in statics, and its thread stops for good once a new application replaces the
+	 * one it served.
 	 */
 	private static void newProcess() {
 		try {
@@ -80,6 +81,7 @@ public class Host {
 				((Array<?>) instances.get(null)).clear();
 				thread.set(null, null);
 			}
+			Timer.instance().clear();
 			Timer.instance().start();
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);

@@ -99,7 +99,7 @@ public class Audio {
      */
     public void setMusic(Boolean on) {
         isSoundOn = on;
-        musicTrack.pause();
+        if (musicTrack != null) musicTrack.pause();
     }
 
     /**
@@ -164,7 +164,7 @@ public class Audio {
      */
     public void playMusic(String fileName, float volume) {
         // Only tracks listed in musicFileList can play. An unknown name logs the loaded list
-        // instead.
+        // instead. While sound is off the track is only set; unmuting starts it.
         int fileIndex = musicFileList.indexOf(fileName);
 
         if (fileIndex != -1) {
@@ -177,7 +177,7 @@ public class Audio {
                 musicTrack.setVolume(musicVolume);
                 fadingMusic = false;
                 musicTrack.setLooping(true);
-                musicTrack.play();
+                if (isSoundOn) musicTrack.play();
                 currMusicTrack = fileName;
 
             // If music is not being played that the specified track then redefine and replace
@@ -189,7 +189,7 @@ public class Audio {
                 musicTrack.setVolume(musicVolume);
                 fadingMusic = false;
                 musicTrack.setLooping(true);
-                musicTrack.play();
+                if (isSoundOn) musicTrack.play();
                 currMusicTrack = fileName;
 
             // If the track playing is the wrong track than switch out
@@ -202,7 +202,7 @@ public class Audio {
                 musicTrack.setVolume(musicVolume);
                 fadingMusic = false;
                 musicTrack.setLooping(true);
-                musicTrack.play();
+                if (isSoundOn) musicTrack.play();
                 currMusicTrack = fileName;
             }
             currMusicTrack = fileName;
@@ -338,9 +338,9 @@ public class Audio {
      */
     public void playDelayedSound(final String fileName, final float volume, final float pitch,
                                  final float pan, float time) {
-        // Each call creates its own Timer. The sound is still skipped if sound is off when the
-        // delay ends.
-        Timer timer = new Timer();
+        // Every call schedules on the shared Timer. The sound is still skipped if sound is off
+        // when the delay ends.
+        Timer timer = Timer.instance();
         timer.scheduleTask(new Timer.Task() {
             @Override
             public void run() {

@@ -305,7 +305,10 @@ public class Enemy {
     			attackTimer();
     			updateRotation();
     			updateShadow();
-    			if (crossedGoal()) kill(false);
+    			if (crossedGoal()) {
+    				gameScreen.gameManager.missEnemy();
+    				kill(false);
+    			}
     			if (eyes != null) eyes.update();
     			break;
 

@@ -44,14 +44,11 @@ public class Field {
 		{
 			if (ZombiePaddle.FULLVERSION)
 			{		
-				if (image!=null) 
-				{
-					// Unloads the previous background before loading the next so only one
-					// background texture is held. This runs only in the full version, because the
-					// demo always reuses DEMOBG.
-					zombieGame.assetManager.unload("data/game/bgs/"+BGIMAGES[bgIndex]);
-					image.remove();
-				}
+				// Unloads the previous background before loading the next so only one
+				// background texture is held, even after clearBackgroundDebug dropped its image.
+				// This runs only in the full version, because the demo always reuses DEMOBG.
+				if (bgIndex!=0) zombieGame.assetManager.unload("data/game/bgs/"+BGIMAGES[bgIndex]);
+				if (image!=null) image.remove();
 				bgIndex=worldNum;
 				zombieGame.assetManager.load("data/game/bgs/"+BGIMAGES[bgIndex], Texture.class);
 			}
@@ -116,6 +113,7 @@ public class Field {
 	}
 	
 	private Group propGroup;
+	private ParticleActor fog;
 	private Skin skin;
 	private Stage stage;
 	
@@ -136,7 +134,9 @@ public class Field {
 	{
 		// Assumes pack_game is already loaded; the constructor's finishLoading() blocks until
 		// queued assets are ready.
-		ParticleActor pa=new ParticleActor(Gdx.files.internal("data/particles/Fog.p"), zombieGame.assetManager.get("data/game/pack_game", TextureAtlas.class),new Vector2(640,330),false, null);
+		// One fog at a time: the fog of the previous world is removed first.
+		if (fog!=null) fog.remove();
+		ParticleActor pa=fog=new ParticleActor(Gdx.files.internal("data/particles/Fog.p"), zombieGame.assetManager.get("data/game/pack_game", TextureAtlas.class),new Vector2(640,330),false, null);
 		stage.addActor(pa);
 		pa.setZIndex(ZINDEX);
 		pa.pfx.start();

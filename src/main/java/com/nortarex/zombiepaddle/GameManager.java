@@ -319,13 +319,16 @@ public class GameManager {
     
     /**
      * Edge detection: ballHitEnemy fires only on the first check of a contact. touchingBall is
-     * cleared once the two no longer overlap, so a ball resting on an enemy deals damage once.
+     * cleared once no ball overlaps the enemy, so a ball resting on an enemy deals damage once.
      */
     private void checkEnemyBallCollisions(Ball b) {
 //    	temp solution
     	for (Enemy e : enemyList) {
     		if (e.enemyState == Enemy.enemyStates.alive || e.enemyState == Enemy.enemyStates.attacking) {
 	    		TOUCHINGTEMP = false;
+	    		// Any active ball still on the enemy keeps the contact, not only the one checked.
+	    		for (Ball other : ballList)
+	    			if (other.ballState == Ball.ballStates.active && Intersector.overlaps(e.collision, other.collision)) TOUCHINGTEMP = true;
 	    		if (Intersector.overlaps(e.collision, b.collision)) {
 	    			TOUCHINGTEMP = true;
 	    			if (!e.touchingBall) {
@@ -476,6 +479,7 @@ public class GameManager {
 			if (enemyList.get(i).readyToRemove) {
 				enemyList.get(i).free();
 				enemyList.remove(i);
+				i--;
 			}
 		}
     	
@@ -483,24 +487,29 @@ public class GameManager {
 			if (powerupList.get(i).readyToRemove) {
 				powerupList.get(i).removeImage();
 				powerupList.remove(i);
+				i--;
 			}
 		}
 		
 		for (int i = 0; i < ballList.size(); i++) {
 			if (ballList.get(i).readyToRemove) {
 				ballList.remove(i);
+				i--;
 			}
 		}
 	}
     
     /**
-     * Enemies are killed and freed immediately. Balls are only marked and vanish on the next
-     * entityDestroyer pass. The i-- keeps the index on the element shifted into the removed slot.
+     * Enemies are killed, freed and taken off the list immediately. Balls are only marked and
+     * vanish on the next entityDestroyer pass. The i-- keeps the index on the element shifted into
+     * the removed slot.
      */
     public void forceDestroyEntities(boolean andPowerups) {
     	for (int i = 0; i < enemyList.size(); i++) {
 			enemyList.get(i).kill(false);
 			enemyList.get(i).free();
+			enemyList.remove(i);
+			i--;
     	}
     	
     	if (andPowerups) {
@@ -618,8 +627,7 @@ public class GameManager {
     	int combos = p1ComboKills + p2ComboKills;
     	int ultra = p1UltraKills + p2UltraKills;
     	
-    	// The multiplayer argument is always true here, whatever isMultiplayer holds.
-    	scoreData = new SessionScoreData(p1Score, p2Score, null, null, true, (int) timePlayed, enemiesKilled, enemiesMissed, sector, wave, powerupsCollected, combos, ultra, p1EnemiesKilled, p2EnemiesKilled,p1ComboKills, p2ComboKills, p1UltraKills, p2UltraKills);
+    	scoreData = new SessionScoreData(p1Score, p2Score, null, null, isMultiplayer, (int) timePlayed, enemiesKilled, enemiesMissed, sector, wave, powerupsCollected, combos, ultra, p1EnemiesKilled, p2EnemiesKilled,p1ComboKills, p2ComboKills, p1UltraKills, p2UltraKills);
     }
     
     public boolean checkForHighScore() {
@@ -640,9 +648,10 @@ public class GameManager {
     }
     
     public void missEnemy() {
-    	adjustPlayerLives(-1);
+    	// Counted before the life is taken, so a game over it causes counts this miss too.
     	enemiesMissed++;
     	waveEnemiesMissed++;
+    	adjustPlayerLives(-1);
     }
     
     public void missBall(int whichPlayer) {

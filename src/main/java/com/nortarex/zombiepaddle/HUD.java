@@ -456,7 +456,7 @@ public class HUD {
             // The second slot sits 161 px right of the first (802 - 641), which is the distance
             // its slide-in animation covers.
             btnPowerupInventory1.setPosition(802, 5);
-            if(oldSize != 200) {
+            if(oldSize != 2) {
 	            btnPowerupInventory1.setColor(new Color(1,1,1,1));
 	            btnPowerupInventory1.addAction(Actions.sequence(Actions.moveBy(-161,0),Actions.delay(0.2f), Actions.parallel(Actions.moveBy(161,0, 0.25f), Actions.fadeIn(0.25f))));
             }
@@ -601,8 +601,8 @@ public class HUD {
         l.setWidth(300);
         l.setAlignment(Align.center);
         l.setColor(Color.WHITE);
-        // No removeActor here, so the faded label stays on the stage.
-        l.addAction(Actions.parallel(Actions.moveBy(0, 100, 1), Actions.fadeOut(1)));
+        // The label is removed once it has faded.
+        l.addAction(Actions.sequence(Actions.parallel(Actions.moveBy(0, 100, 1), Actions.fadeOut(1)), Actions.removeActor()));
         stage.addActor(l);
         
         // The label starts as "DOUBLE KILL!"; combos of 3 or more overwrite the text after it is
@@ -809,7 +809,8 @@ public class HUD {
     			            }
     			        }),
     			        Actions.fadeOut(0.7f),
-        				Actions.moveBy(200,0,0.7f,Interpolation.swingIn))
+        				Actions.moveBy(200,0,0.7f,Interpolation.swingIn)),
+        		Actions.removeActor()
         ));
         stage.addActor(getReadyGroup2);
         
@@ -829,7 +830,8 @@ public class HUD {
                 Actions.alpha(0), 
         		Actions.delay(4f), 
         		Actions.alpha(1),
-        		Actions.parallel(Actions.scaleBy(1.5f, 1.5f, 0.75f), Actions.fadeOut(0.75f))
+        		Actions.parallel(Actions.scaleBy(1.5f, 1.5f, 0.75f), Actions.fadeOut(0.75f)),
+        		Actions.removeActor()
         		));
         getReadyGroup3.addActor(labelGo);
 	}
@@ -1079,8 +1081,7 @@ public class HUD {
 	            Actions.parallel(Actions.color(Color.WHITE), Actions.scaleTo(1.25f, 1.25f), Actions.visible(true)),
 	            Actions.parallel(
 	                    Actions.sequence(Actions.scaleTo(0.9f, 0.9f, 0.15f), Actions.scaleTo(1,1,0.01f)),
-	                    Actions.delay(0.8f),
-	                    Actions.fadeOut(1.0f)),
+	                    Actions.sequence(Actions.delay(0.8f), Actions.fadeOut(1.0f))),
 	            Actions.visible(false)));
 	}
 	

@@ -116,11 +116,12 @@ public class Paddle{
 			// With atOrigin the given point is the centre, so the origin is subtracted to get the
 			// bottom-left corner.
 			imageGroup.setPosition(x-image.getOriginX(), y-image.getOriginY());
-			imageWide.setPosition(x-imageWide.getOriginX(), y-imageWide.getOriginY());
+			// imageWide is in the group, so it is placed in group coordinates: centred on image.
+			imageWide.setPosition(image.getOriginX()-imageWide.getOriginX(), image.getOriginY()-imageWide.getOriginY());
 		}
 		else{
 			imageGroup.setPosition(x, y);
-			imageWide.setPosition(x, y);
+			imageWide.setPosition(0, 0);
 		}
 	}
 	/**
@@ -292,8 +293,8 @@ public class Paddle{
 		glow.clearActions();
 		glow.addAction(sequence(color(GLOWCOLOR), fadeOut(0.7f), removeActor()));
 		gameScreen.stage.addActor(glow);
-		// Only moves the glow when there is room below the paddle image's z-index.
-		if(image.getZIndex() > 2) glow.setZIndex(image.getZIndex()-1);	// keep the glow behind the paddle image
+		// Only moves the glow when there is room below the paddle group's z-index on the stage.
+		if(imageGroup.getZIndex() > 2) glow.setZIndex(imageGroup.getZIndex()-1);	// keep the glow behind the paddle image
 	}
 	
 	/**
@@ -339,7 +340,8 @@ public class Paddle{
 	public void heal(){
 		if(hp < maxHp){
 			hp = maxHp;
-			image.setVisible(true);
+			// A wide paddle keeps showing only its wide image.
+			image.setVisible(!isWide);
 			imageDamaged.setVisible(false);
 			// Resets only the position and keeps the current width and height, including a wide
 			// height.

@@ -315,7 +315,7 @@ public class PowerupManager {
     }
 
     /**
-     * Multiplies velocities back up even when called from resetAll with no slowdown active.
+     * Multiplies velocities back up, so it must only run while slowdown is active.
      */
     private void endSlowDown() {
         isSlowDown = false;
@@ -450,12 +450,11 @@ public class PowerupManager {
     }
 
     /**
-     * Ends every effect directly; slowdown end restores enemy speeds whether or not it was
-     * running.
+     * Ends every effect directly; slowdown is ended, restoring enemy speeds, only while it runs.
      */
     public void resetAll() {
         endWidePaddles();
-        endSlowDown();
+        if (isSlowDown) endSlowDown();
         isAirstrike = false;
         isMultiball = false;
         endEsp();

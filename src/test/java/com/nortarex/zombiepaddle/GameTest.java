@@ -132,6 +132,25 @@ public class GameTest {
 	}
 
 	@Test
+	public void aBallRestingOnAZombieHitsItOnceWhileAnotherBallPlays() {
+		newGame(false);
+		manager.addBall = true;
+		host.runUntil("two balls", () -> manager.ballList.size() == 2, 2);
+		PooledEnemy big = game.enemyPool.obtain(Enemy.enemyTypes.big, 0);
+		manager.enemyList.add(big);
+		host.runUntil("zombie alive", () -> big.enemyState == Enemy.enemyStates.alive, 3);
+		big.setPosition(640, 400, true);
+		for (Ball b : manager.ballList) {
+			b.hitPaddle(game.p1); // served, so its hits count
+			b.velocity.set(0, 0);
+			b.setPosition(640, b == manager.ballList.get(0) ? 400 : 200, true);
+		}
+		host.run(1);
+		assertEquals(Enemy.enemyStates.alive, big.enemyState); // 30 health, 10 a hit
+		assertEquals(0, manager.p1Score);
+	}
+
+	@Test
 	public void aBallAboveUltraSpeedStartsUltraModeWhoseKillsScoreMore() {
 		newGame(false);
 		Ball ball = activeBall();

@@ -53,8 +53,10 @@ public class MainMenuTest {
 
 		host = Play.mainMenu(); // the next launch
 		assertTrue(host.game.audio.isMuted());
+		assertFalse(host.game.audio.musicTrack.isPlaying());
 		host.tapStage(1210, 649);
 		assertFalse(host.game.audio.isMuted());
+		assertTrue(host.game.audio.musicTrack.isPlaying());
 		assertTrue(new UserPreferences().getSoundPref());
 	}
 

@@ -61,6 +61,18 @@ final class Play {
 		return e;
 	}
 
+	/** A field the game keeps to itself, as it stands now. */
+	@SuppressWarnings("unchecked")
+	static <T> T field(Object owner, String name) {
+		try {
+			java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+			f.setAccessible(true);
+			return (T) f.get(owner);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
 	/** The analytics hits the tracker logged, oldest first. */
 	static List<String> hits() {
 		List<String> hits = new ArrayList<String>();

@@ -10,6 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.nortarex.host.Host;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,11 +58,14 @@ public class PowerupTest {
 		crateOnPaddle(PowerupManager.types.bigBall);
 		assertTrue(manager.ballList.get(0).getAttackStrength() > 10);
 
+		game.p1.takeDamage(1); // a zombie's bite, healed by the one-up while the paddle is wide
 		crateOnPaddle(PowerupManager.types.widePaddle);
 		host.runUntil("paddles wide", () -> game.p1.collision.height > 140 && game.p2.collision.height > 140, 3);
 
 		crateOnPaddle(PowerupManager.types.oneup);
 		host.runUntil("a life more", () -> manager.lives == 11, 4);
+		assertFalse(Play.<Image>field(game.p1, "image").isVisible());
+		assertTrue(Play.<Image>field(game.p1, "imageWide").isVisible());
 		assertEquals(1, manager.powerupsCollected / 4);
 	}
 

@@ -4,10 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.Set;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.nortarex.host.Host;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,7 +52,8 @@ public class ProgressTest {
 	public void theFifthWaveEndsTheSectorWithASummaryThenTheNextSector() {
 		Host host = Play.mainMenu(true);
 		Play.gameModes(host);
-		GameManager manager = Play.newGame(host, false).gameManager;
+		GameScreen game = Play.newGame(host, false);
+		GameManager manager = game.gameManager;
 		manager.level.curLevelNum = 5;
 		manager.level.waveNumber = 5;
 		waveCleared(host, manager);
@@ -60,6 +66,27 @@ public class ProgressTest {
 		assertEquals(1, manager.level.getWaveNumber());
 		assertEquals(6, manager.level.getLevelNumber());
 		assertEquals(2, new UserPreferences().getSaveSector());
+		int fogs = 0;
+		for (Actor a : game.stage.getActors())
+			if (a instanceof ParticleActor && ((ParticleActor) a).pfx.getEmitters().get(0).getName().equals("Fog"))
+				fogs++;
+		assertEquals(1, fogs); // the new sector's fog replaced the last one
+	}
+
+	@Test
+	public void zombiesLeftWhenAWaveEndsGoBackToThePoolOnce() {
+		Host host = Play.mainMenu();
+		Play.gameModes(host);
+		GameScreen game = Play.newGame(host, false);
+		GameManager manager = game.gameManager;
+		manager.ballList.get(0).velocity.set(0, 0);
+		Play.zombie(host, game, 0, 400, 300);
+		Play.zombie(host, game, 0, 900, 500);
+		waveCleared(host, manager);
+		host.run(0.5);
+		Set<PooledEnemy> taken = Collections.newSetFromMap(new IdentityHashMap<>());
+		for (int free = game.enemyPool.getFree(); free > 0; free--)
+			assertTrue(taken.add(game.enemyPool.obtain(Enemy.enemyTypes.normal, 1)));
 	}
 
 	@Test
