@@ -98,8 +98,8 @@ public abstract class BasicMenu implements Screen{
 
 	@Override
 	public void show() {
-		// A fresh group is made on every show, so a screen shown twice adds a second group to the
-		// same stage without removing the first.
+		// A fresh group is made on every show; the group of an earlier show leaves the stage.
+		if (menuGroup != null) menuGroup.remove();
 		menuGroup = new Group();
 		stage.addActor(menuGroup);
 		
@@ -118,6 +118,8 @@ public abstract class BasicMenu implements Screen{
 
 	@Override
 	public void dispose() {
+		stage.dispose();
+		spriteBatch.dispose();
 	}
 
 	private void setupBackground() {

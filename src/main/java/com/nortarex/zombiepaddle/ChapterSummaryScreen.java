@@ -497,7 +497,7 @@ public class ChapterSummaryScreen implements Screen
         Label chapterScore = new Label("SCORE", ls);  chapterScore.setFontScale(0.6f);    chapterScore.setPosition(-chapterScore.getWidth()/2, -6);  chapterScore.setAlignment(Align.center);  row2.addActor(chapterScore);
         Label zombiesKilled = new Label("KILLED", ls);  zombiesKilled.setFontScale(0.6f);    zombiesKilled.setPosition(-zombiesKilled.getWidth()/2, -6);  zombiesKilled.setAlignment(Align.center);  row3.addActor(zombiesKilled);
         Label comboKills = new Label("COMBO KILLS", ls);  comboKills.setFontScale(0.6f);    comboKills.setPosition(-comboKills.getWidth()/2, -6);  comboKills.setAlignment(Align.center);  row4.addActor(comboKills);
-        Label UltraKills = new Label("ULTRA KILLS", ls);  UltraKills.setFontScale(0.6f);    UltraKills.setPosition(-comboKills.getWidth()/2, -6);  UltraKills.setAlignment(Align.center);  row5.addActor(UltraKills);
+        Label UltraKills = new Label("ULTRA KILLS", ls);  UltraKills.setFontScale(0.6f);    UltraKills.setPosition(-UltraKills.getWidth()/2, -6);  UltraKills.setAlignment(Align.center);  row5.addActor(UltraKills);
 
         Label chapterScore1Value = new Label("" + gameManager.prevChapterScoreData.p1Score, ls);  chapterScore1Value.setFontScale(0.6f);    chapterScore1Value.setPosition(leftCol, chapterScore.getY());  chapterScore1Value.setAlignment(Align.left);  row2.addActor(chapterScore1Value);
         zombiePaddle.numberAnimatorManager.addNumberAnimator(chapterScore1Value, gameManager.prevChapterScoreData.p1Score, gameManager.scoreData.p1Score, 30, ROWTIMER[2]);
@@ -564,7 +564,8 @@ public class ChapterSummaryScreen implements Screen
 
     @Override
     public void dispose() {
-
-
+        spriteBatch.dispose();
+        stage.dispose();
+        skin.dispose();
     }
 }

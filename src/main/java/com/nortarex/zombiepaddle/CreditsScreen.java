@@ -104,6 +104,8 @@ public class CreditsScreen implements Screen {
     private void animateMenuOff() {
         zombiePaddle.audio.menuSlideFx(1);
         bg.addAction( sequence( fadeOut(0.35f) ) );
+        // A second back during the exit restarts it, so only one main menu is set.
+        menuGroup.clearActions();
         menuGroup.addAction( sequence(
                 parallel(
                         fadeOut(0.5f),
@@ -162,11 +164,12 @@ public class CreditsScreen implements Screen {
 		});
 		menuGroup.addActor(pageLeftBtn);
 		
-		// setDisabled is shown as dimmed, but only the touchable flag is toggled later. After the
-		// first scroll, enabling and disabling depends on touchable alone.
+		// setDisabled is shown as dimmed, but only the touchable flag is toggled later, so the
+		// dimmed arrow on page 1 is untouchable from the start, as after a scroll back.
 		pageLeftBtn.setPosition(165f - pageLeftBtn.getWidth(), 300f);
 		pageLeftBtn.setColor( new Color(0.25f, 0.25f, 0.25f, 1f) );
 		pageLeftBtn.setDisabled( true );
+		pageLeftBtn.setTouchable( Touchable.disabled );
 		zombiePaddle.audio.setupButtonSounds( pageLeftBtn );
 		
 		
@@ -479,7 +482,9 @@ public class CreditsScreen implements Screen {
 
 	@Override
 	public void dispose() {
-		
+		stage.dispose();
+		spriteBatch.dispose();
+		skin.dispose();
 	}
 
     public void checkForBack() {

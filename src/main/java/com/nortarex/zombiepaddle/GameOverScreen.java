@@ -460,7 +460,10 @@ public class GameOverScreen implements Screen {
 	public void resume() {}
 
 	@Override
-	public void dispose() {}
+	public void dispose() {
+		stage.dispose();
+		spriteBatch.dispose();
+	}
 
 
 

@@ -198,7 +198,7 @@ public class GameScreen implements Screen {
 
     @Override
     public void resize(int arg0, int arg1) {
-        if (screenSize != new Vector2(arg0, arg1)) {
+        if (!new Vector2(arg0, arg1).equals(screenSize)) {
             screenSize = new Vector2(arg0, arg1);
 
             // Fixed 1280x720 virtual size with the aspect ratio kept; the resulting gutters are
@@ -358,6 +358,10 @@ public class GameScreen implements Screen {
 
     @Override
     public void dispose() {
+        spriteBatch.dispose();
+        stage.dispose();
+        hudStage.dispose();
+        textureSkin.dispose();
     }
 
 }

@@ -91,7 +91,11 @@ public class GameWinScreen implements Screen{
 
 	@Override
 	public void dispose() {
-
+		stage.dispose();
+		spriteBatch.dispose();
+		skin.dispose();
+		zombiePaddle.assetManager.unload("data/ui/bgs/winWarRoomBg.png");
+		zombiePaddle.assetManager.unload("data/ui/pack_gameOver");
 	}
 
 	@Override

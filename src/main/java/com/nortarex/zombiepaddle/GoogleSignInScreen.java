@@ -25,6 +25,7 @@ public class GoogleSignInScreen extends BasicMenu {
 			public void clicked(InputEvent event, float x, float y) {
 				// Remembers the refusal in preferences, as a choice for the player.
 				zombiePaddle.userPrefs.setIgnoreGoogle(true);
+				zombiePaddle.userPrefs.writePrefs();
 				screen.animateMenuOff();
 			}
 		});

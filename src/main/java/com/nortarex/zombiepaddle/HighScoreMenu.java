@@ -662,7 +662,9 @@ public class HighScoreMenu implements Screen {
         }
         @Override
         public void dispose() {
-
+            spriteBatch.dispose();
+            stage.dispose();
+            skin.dispose();
         }
 
         // Stage masks for hiding moving image assets

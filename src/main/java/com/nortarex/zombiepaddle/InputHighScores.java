@@ -89,16 +89,19 @@ public class InputHighScores implements Screen {
         spriteBatch = new SpriteBatch();
         
         // Each atlas adds its regions to the same skin; the field ends up holding only the last
-        // atlas loaded.
+        // atlas loaded, so the skin keeps each atlas too and disposes them with itself.
         textureAtlas = new TextureAtlas(Gdx.files.internal("data/ui/pack_menu"));
         skin = new Skin();
         skin.addRegions(textureAtlas);
+        skin.add("pack_menu", textureAtlas);
         
         textureAtlas = new TextureAtlas(Gdx.files.internal("data/ui/pack_common"));
         skin.addRegions(textureAtlas);
+        skin.add("pack_common", textureAtlas);
         
         textureAtlas = new TextureAtlas(Gdx.files.internal("data/ui/pack_highScore"));
         skin.addRegions(textureAtlas);
+        skin.add("pack_highScore", textureAtlas);
         
         hudFont = zombiePaddle.assetManager.get("data/ui/pombiefont61.fnt", BitmapFont.class);
 
@@ -648,6 +651,9 @@ public class InputHighScores implements Screen {
 
 	@Override
 	public void dispose() {
+		spriteBatch.dispose();
+		stage.dispose();
+		skin.dispose();
 	}
 
 }

@@ -177,6 +177,8 @@ public class LoadingScreen implements Screen
 							if (loadGame) {
 								// This branch only runs when loadGame is true; otherwise the
 								// tutorial is shown.
+								// A game left earlier is dropped for good here, so it is disposed.
+								if (zombieGame.gameScreen != null) zombieGame.gameScreen.dispose();
 								zombieGame.gameScreen = new GameScreen(zombieGame, isMultiplayer, loadGame);
 								zombieGame.setScreen(zombieGame.gameScreen);
 							}
@@ -254,7 +256,9 @@ public class LoadingScreen implements Screen
 
 	@Override
 	public void dispose() {
-	
+		spriteBatch.dispose();
+		stage.dispose();
+		skin.dispose();
 	}
 
 

@@ -113,6 +113,8 @@ public class MainMenu implements Screen
 		zombieGame.audio.playMusic("data/music/mainmenusong.ogg", 0);
 		zombieGame.audio.fadeMusicTo(1);
 
+		// Shown again, the menu first releases the batch, skin and stage of its last show.
+		if (stage != null) dispose();
 		spriteBatch = new SpriteBatch();
 
 		AssetManager manager = zombieGame.assetManager;
@@ -302,7 +304,9 @@ public class MainMenu implements Screen
 	@Override
 	public void dispose()
 	{
-
+		spriteBatch.dispose();
+		skin.dispose();
+		stage.dispose();
 	}
 
 	@Override

@@ -240,7 +240,8 @@ public class NewGameConfirm implements Screen {
 
 	@Override
 	public void dispose() {
-		
+		stage.dispose();
+		spriteBatch.dispose();
 	}
 	
 	public void checkForBack() {

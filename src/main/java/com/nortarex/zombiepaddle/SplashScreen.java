@@ -24,6 +24,7 @@ public class SplashScreen implements Screen{
     SpriteBatch spriteBatch;
     Stage stage;
     private Group splashAllGroup;
+    private Texture logoTex;
     boolean doneLoading;
     boolean doneAnimating;
     boolean transitionOut;
@@ -91,7 +92,7 @@ public class SplashScreen implements Screen{
         splashAllGroup.setOrigin((float)655, (float)360);
         stage.addActor(splashAllGroup);
 
-        Texture logoTex = new Texture(Gdx.files.internal("data/ui/splash-screen.png"));
+        logoTex = new Texture(Gdx.files.internal("data/ui/splash-screen.png"));
         logoTex.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         Image splashBg = new Image(logoTex);
         splashBg.setSize((float)1280, (float)720);
@@ -148,7 +149,9 @@ public class SplashScreen implements Screen{
 
     @Override
     public void dispose() {
-
+        logoTex.dispose();
+        stage.dispose();
+        spriteBatch.dispose();
     }
 
 }

@@ -270,8 +270,9 @@ public class TutorialScreen implements Screen {
         			
         			// okToContinue is cleared only during the page 0 exit, so clicks made during
         			// that 0.5s fade are ignored. Without it, a second click would queue another
-        			// fade-out and runnable before page becomes 1. The page 1 and page 2 branches
-        			// do not lock, so repeated clicks there restart their animations.
+        			// fade-out and runnable before page becomes 1. The page 1 branch does not lock,
+        			// so repeated clicks there restart its animations; the last page locks for good,
+        			// so only one game is started.
         			if (okToContinue) {
         				
 	        			if (page == 0) {
@@ -326,6 +327,7 @@ public class TutorialScreen implements Screen {
 
 	        			} else {
 	        				
+	        				okToContinue = false;
 	        				animateStatic();
 	        				
                     		zombiePaddle.audio.playSound("static.ogg", 0.20f, 1.0f, 0f);
@@ -345,6 +347,8 @@ public class TutorialScreen implements Screen {
 			                		// fade started above would not finish before the screen
 			                		// switches.
 			                		zombiePaddle.audio.musicTrack.stop();
+			                		// A game left earlier is dropped for good here, so it is disposed.
+			                		if (zombiePaddle.gameScreen != null) zombiePaddle.gameScreen.dispose();
 			                		zombiePaddle.gameScreen = new GameScreen (zombiePaddle, isMultiplayer, false);
 			                		zombiePaddle.setScreen (zombiePaddle.gameScreen);
 		                		}
@@ -645,7 +649,8 @@ public class TutorialScreen implements Screen {
 
 	@Override
 	public void dispose() {
-		
+		stage.dispose();
+		spriteBatch.dispose();
 	}
 
 }

@@ -23,6 +23,26 @@ public class GameModesTest {
 	}
 
 	@Test
+	public void aDoubleTapOnTheLastTutorialPageStartsOneGame() {
+		Host host = Play.mainMenu();
+		Play.gameModes(host);
+		host.tapStage(410, 410);
+		host.runUntilScreen(TutorialScreen.class, 10);
+		for (int page = 0; page < 2; page++) {
+			host.run(1.2);
+			host.tapStage(640, 45);
+		}
+		host.run(1.2);
+		for (int tap = 0; tap < 2; tap++) { // both taps reach the same frame
+			host.touchDown(640, Host.HEIGHT - 45);
+			host.touchUp(640, Host.HEIGHT - 45);
+		}
+		host.runUntilScreen(GameScreen.class, 5);
+		host.run(0.5);
+		assertEquals(1, Play.hits().stream().filter("view /gameScreen"::equals).count());
+	}
+
+	@Test
 	public void resumeStaysDisabledWithoutASavedGame() {
 		Host host = Play.mainMenu();
 		Play.gameModes(host);

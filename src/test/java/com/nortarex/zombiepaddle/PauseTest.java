@@ -68,6 +68,11 @@ public class PauseTest {
 		host.run(0.6);
 		host.tapStage(360, 56);
 		host.runUntilScreen(MainMenu.class, 3);
+		host.run(0.6);
+		Play.gameModes(host);
+		Play.newGame(host, false);
+		assertEquals(0, game.stage.getActors().size); // the quit game is disposed
+		assertEquals(0, game.hud.stage.getActors().size);
 	}
 
 	@Test
