@@ -26,12 +26,7 @@ public class GameModesTest {
 	public void aDoubleTapOnTheLastTutorialPageStartsOneGame() {
 		Host host = Play.mainMenu();
 		Play.gameModes(host);
-		host.tapStage(410, 410);
-		host.runUntilScreen(TutorialScreen.class, 10);
-		for (int page = 0; page < 2; page++) {
-			host.run(1.2);
-			host.tapStage(640, 45);
-		}
+		Play.tutorial(host, false, 2);
 		host.run(1.2);
 		for (int tap = 0; tap < 2; tap++) { // both taps reach the same frame
 			host.touchDown(640, Host.HEIGHT - 45);

@@ -39,14 +39,19 @@ final class Play {
 		host.run(0.5);
 	}
 
-	/** From the game modes screen: 1 or 2 players, the loading screen, the tutorial's three pages, the game running. */
-	static GameScreen newGame(Host host, boolean multiplayer) {
+	/** From the game modes screen: 1 or 2 players, the loading screen, then the first pages of the tutorial read and continued. */
+	static void tutorial(Host host, boolean multiplayer, int pages) {
 		host.tapStage(multiplayer ? 870 : 410, 410);
 		host.runUntilScreen(TutorialScreen.class, 10);
-		for (int page = 0; page < 3; page++) {
+		for (int page = 0; page < pages; page++) {
 			host.run(1.2);
 			host.tapStage(640, 45);
 		}
+	}
+
+	/** From the game modes screen: 1 or 2 players, the loading screen, the tutorial's three pages, the game running. */
+	static GameScreen newGame(Host host, boolean multiplayer) {
+		tutorial(host, multiplayer, 3);
 		GameScreen game = host.runUntilScreen(GameScreen.class, 5);
 		host.runUntil("running", () -> game.gameManager.gameState == GameManager.gameStates.running, 8);
 		return game;
