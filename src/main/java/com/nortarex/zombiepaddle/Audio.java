@@ -361,16 +361,16 @@ public class Audio {
     public Sound playLoopingSound(String fileName, float volume, float pitch, float pan) {
         // This returns the Sound object rather than the loop instance id, so callers stop it
         // through the Sound itself.
-        Sound loopSFXId = null;
+        Sound loopSound = null;
         if (isSoundOn) {
             int fileIndex = soundFileList.indexOf(fileName);
             if (fileIndex != -1) {
-                loopSFXId = soundEffectList.get(fileIndex);
-                loopSFXId.loop(volume,pitch,pan);
+                loopSound = soundEffectList.get(fileIndex);
+                loopSound.loop(volume,pitch,pan);
             } else {
                 Gdx.app.error("ZombiePaddle", "MISSING AUDIO FILE: "+ fileName);
             }
         }
-        return loopSFXId;
+        return loopSound;
     }
 }

@@ -320,35 +320,35 @@ public class ChapterSummaryScreen implements Screen
 
         for (int i=1; i<=6; i++)
         {
-            Image sectorIcon2 = new Image(skin.getDrawable("sectorIcon" + i));
+            Image sectorIcon = new Image(skin.getDrawable("sectorIcon" + i));
 
-            sectorIcon2.setScale(.7f);
-            sectorIcon2.setOrigin(sectorIcon2.getWidth()/2,sectorIcon2.getHeight()/2);
+            sectorIcon.setScale(.7f);
+            sectorIcon.setOrigin(sectorIcon.getWidth()/2,sectorIcon.getHeight()/2);
             // Icons run from x 0 to 650 inside zombieGroup. The group offset of 243 places the row
             // on the 1280-wide screen.
-            sectorIcon2.setPosition(130 * (i-1),0);
-            zombieGroup.addActor(sectorIcon2);
+            sectorIcon.setPosition(130 * (i-1),0);
+            zombieGroup.addActor(sectorIcon);
             if (i<=sector)
             {
 
-                Image target = new Image(skin.getDrawable("checkmark"));
-                target.setSize(82,64);
+                Image checkmark = new Image(skin.getDrawable("checkmark"));
+                checkmark.setSize(82,64);
                 // The origin is the centre of the 82x64 mark, so the position below centres it on
                 // the icon and then nudges it 28 right and 35 down.
-                target.setOrigin(82/2,64/2);
-                target.setColor(1,1,1,.95f);
+                checkmark.setOrigin(82/2,64/2);
+                checkmark.setColor(1,1,1,.95f);
 
-                target.setPosition(sectorIcon2.getX() + sectorIcon2.getOriginX() - target.getOriginX() + 28, sectorIcon2.getY() + sectorIcon2.getOriginY() - target.getOriginY() - 35);
-                zombieGroup.addActor(target);
+                checkmark.setPosition(sectorIcon.getX() + sectorIcon.getOriginX() - checkmark.getOriginX() + 28, sectorIcon.getY() + sectorIcon.getOriginY() - checkmark.getOriginY() - 35);
+                zombieGroup.addActor(checkmark);
             }
 
             else if (i == sector + 1)
             {
                 // The point is captured in a final local because the Runnable runs 2.5s later,
                 // after the loop has moved on. It sits 15px above the icon's centre.
-                final Vector2 position = new Vector2(sectorIcon2.getX() + sectorIcon2.getOriginX(),sectorIcon2.getY() + sectorIcon2.getOriginY() + 15);
+                final Vector2 position = new Vector2(sectorIcon.getX() + sectorIcon.getOriginX(),sectorIcon.getY() + sectorIcon.getOriginY() + 15);
 
-                sectorIcon2.addAction(Actions.sequence(
+                sectorIcon.addAction(Actions.sequence(
                         Actions.color(new Color(.2f,.2f,.2f,.7f)),
                         Actions.delay(ROWTIMER[6]),
                         Actions.run(new Runnable() { public void run() {
@@ -370,7 +370,7 @@ public class ChapterSummaryScreen implements Screen
             }
             else if (i != sector)
             {
-                sectorIcon2.setColor(.2f,.2f,.2f,.7f);
+                sectorIcon.setColor(.2f,.2f,.2f,.7f);
             }
 
         }
@@ -474,10 +474,10 @@ public class ChapterSummaryScreen implements Screen
         Label comboKills1Value = new Label("" + prevComboTot, ls);  comboKills1Value.setFontScale(0.6f);  comboKills1Value.setAlignment(Align.right);  comboKills1Value.setPosition(280-comboKills1Value.getWidth(), comboKills.getY());  row4.addActor(comboKills1Value);
         zombiePaddle.numberAnimatorManager.addNumberAnimator(comboKills1Value, prevComboTot, comboTot, 30, ROWTIMER[4]);
 
-        Label UltraKills = new Label("ULTRA KILLS", ls);  UltraKills.setFontScale(0.6f);    UltraKills.setPosition(-280, -6);  row5.addActor(UltraKills);
+        Label ultraKills = new Label("ULTRA KILLS", ls);  ultraKills.setFontScale(0.6f);    ultraKills.setPosition(-280, -6);  row5.addActor(ultraKills);
         int prevUltraKillTot = gameManager.prevChapterScoreData.p1UltraKills + gameManager.prevChapterScoreData.p2UltraKills;
         int ultraKillTot = gameManager.scoreData.p1UltraKills + gameManager.scoreData.p2UltraKills;
-        Label ultraKills1Value = new Label("" + prevUltraKillTot, ls);  ultraKills1Value.setFontScale(0.6f);  ultraKills1Value.setAlignment(Align.right);  ultraKills1Value.setPosition(280-ultraKills1Value.getWidth(), UltraKills.getY());  row5.addActor(ultraKills1Value);
+        Label ultraKills1Value = new Label("" + prevUltraKillTot, ls);  ultraKills1Value.setFontScale(0.6f);  ultraKills1Value.setAlignment(Align.right);  ultraKills1Value.setPosition(280-ultraKills1Value.getWidth(), ultraKills.getY());  row5.addActor(ultraKills1Value);
         zombiePaddle.numberAnimatorManager.addNumberAnimator(ultraKills1Value, prevUltraKillTot, ultraKillTot, 30, ROWTIMER[5]);
     }
 
@@ -497,7 +497,7 @@ public class ChapterSummaryScreen implements Screen
         Label chapterScore = new Label("SCORE", ls);  chapterScore.setFontScale(0.6f);    chapterScore.setPosition(-chapterScore.getWidth()/2, -6);  chapterScore.setAlignment(Align.center);  row2.addActor(chapterScore);
         Label zombiesKilled = new Label("KILLED", ls);  zombiesKilled.setFontScale(0.6f);    zombiesKilled.setPosition(-zombiesKilled.getWidth()/2, -6);  zombiesKilled.setAlignment(Align.center);  row3.addActor(zombiesKilled);
         Label comboKills = new Label("COMBO KILLS", ls);  comboKills.setFontScale(0.6f);    comboKills.setPosition(-comboKills.getWidth()/2, -6);  comboKills.setAlignment(Align.center);  row4.addActor(comboKills);
-        Label UltraKills = new Label("ULTRA KILLS", ls);  UltraKills.setFontScale(0.6f);    UltraKills.setPosition(-UltraKills.getWidth()/2, -6);  UltraKills.setAlignment(Align.center);  row5.addActor(UltraKills);
+        Label ultraKills = new Label("ULTRA KILLS", ls);  ultraKills.setFontScale(0.6f);    ultraKills.setPosition(-ultraKills.getWidth()/2, -6);  ultraKills.setAlignment(Align.center);  row5.addActor(ultraKills);
 
         Label chapterScore1Value = new Label("" + gameManager.prevChapterScoreData.p1Score, ls);  chapterScore1Value.setFontScale(0.6f);    chapterScore1Value.setPosition(leftCol, chapterScore.getY());  chapterScore1Value.setAlignment(Align.left);  row2.addActor(chapterScore1Value);
         zombiePaddle.numberAnimatorManager.addNumberAnimator(chapterScore1Value, gameManager.prevChapterScoreData.p1Score, gameManager.scoreData.p1Score, 30, ROWTIMER[2]);
@@ -513,9 +513,9 @@ public class ChapterSummaryScreen implements Screen
         Label combo2Value = new Label("" + gameManager.p2ComboKills, ls);   combo2Value.setFontScale(0.6f);  combo2Value.setAlignment(Align.right);   combo2Value.setPosition(rightCol-combo2Value.getWidth()+15, comboKills.getY());  row4.addActor(combo2Value);
         zombiePaddle.numberAnimatorManager.addNumberAnimator(combo2Value, gameManager.prevChapterScoreData.p2ComboKills, gameManager.scoreData.p2ComboKills, 30, ROWTIMER[4]);
 
-        Label ultra1Value = new Label("" + gameManager.prevChapterScoreData.p1UltraKills, ls);   ultra1Value.setFontScale(0.6f);  ultra1Value.setPosition(leftCol, UltraKills.getY());  ultra1Value.setAlignment(Align.left);  row5.addActor(ultra1Value);
+        Label ultra1Value = new Label("" + gameManager.prevChapterScoreData.p1UltraKills, ls);   ultra1Value.setFontScale(0.6f);  ultra1Value.setPosition(leftCol, ultraKills.getY());  ultra1Value.setAlignment(Align.left);  row5.addActor(ultra1Value);
         zombiePaddle.numberAnimatorManager.addNumberAnimator(ultra1Value, gameManager.prevChapterScoreData.p1UltraKills, gameManager.scoreData.p1UltraKills, 30, ROWTIMER[5]);
-        Label ultra2Value = new Label("" + gameManager.prevChapterScoreData.p2UltraKills, ls);   ultra2Value.setFontScale(0.6f);  ultra2Value.setAlignment(Align.right);   ultra2Value.setPosition(rightCol-ultra2Value.getWidth()+15, UltraKills.getY());  row5.addActor(ultra2Value);
+        Label ultra2Value = new Label("" + gameManager.prevChapterScoreData.p2UltraKills, ls);   ultra2Value.setFontScale(0.6f);  ultra2Value.setAlignment(Align.right);   ultra2Value.setPosition(rightCol-ultra2Value.getWidth()+15, ultraKills.getY());  row5.addActor(ultra2Value);
         zombiePaddle.numberAnimatorManager.addNumberAnimator(ultra2Value, gameManager.prevChapterScoreData.p2UltraKills, gameManager.scoreData.p2UltraKills, 30, ROWTIMER[5]);
     }
 

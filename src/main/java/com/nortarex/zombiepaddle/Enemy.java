@@ -481,7 +481,7 @@ public class Enemy {
 			image.setRotation(targetRotation);
 		}
 
-		// サインのアーム用
+		// sine swing for the arms
 		swingArms(velocity.len(), targetRotation);
 		// This overwrites the turned rotation with the target plus a wiggle, so the gradual turn
 		// above is not kept on screen.

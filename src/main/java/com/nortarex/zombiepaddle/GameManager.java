@@ -70,7 +70,6 @@ public class GameManager {
 	SessionScoreData prevChapterScoreData;
     
 	int totalEnemies;
-    private static boolean TOUCHINGTEMP;
     int bladesLost;
     int longestStreak;
    
@@ -325,19 +324,19 @@ public class GameManager {
 //    	temp solution
     	for (Enemy e : enemyList) {
     		if (e.enemyState == Enemy.enemyStates.alive || e.enemyState == Enemy.enemyStates.attacking) {
-	    		TOUCHINGTEMP = false;
+	    		boolean touching = false;
 	    		// Any active ball still on the enemy keeps the contact, not only the one checked.
 	    		for (Ball other : ballList)
-	    			if (other.ballState == Ball.ballStates.active && Intersector.overlaps(e.collision, other.collision)) TOUCHINGTEMP = true;
+	    			if (other.ballState == Ball.ballStates.active && Intersector.overlaps(e.collision, other.collision)) touching = true;
 	    		if (Intersector.overlaps(e.collision, b.collision)) {
-	    			TOUCHINGTEMP = true;
+	    			touching = true;
 	    			if (!e.touchingBall) {
 						ballHitEnemy(e, b);
 						e.touchingBall = true;
 	    			}
 	    		}
 	    		
-	    		if (!TOUCHINGTEMP) {
+	    		if (!touching) {
 	    			if (e.touchingBall) e.touchingBall = false;
 	    		}
     		}
@@ -562,7 +561,7 @@ public class GameManager {
     	checkForGameOver();
     	Gdx.app.debug("ZombiePaddle", "Lives: " + lives);
     	if (amount < 0) {
-    		gameScreen.hud.looseLife(lives);
+    		gameScreen.hud.loseLife(lives);
     		gameScreen.zombieGame.zHandler.gameEvent("Lost Life", "Lives lost", lives);
             gameScreen.zombieGame.audio.playSound("warning.ogg", 0.15F, 1.0F, 0.0F);
     	} else {

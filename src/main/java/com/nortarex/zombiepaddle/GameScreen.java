@@ -139,7 +139,7 @@ public class GameScreen implements Screen {
      * states, and the HUD is drawn last.
      */
     @Override
-    public void render(float arg0) {
+    public void render(float delta) {
         checkForPause();    // check for pause button press
         gameManager.update();
 
@@ -197,9 +197,9 @@ public class GameScreen implements Screen {
     }
 
     @Override
-    public void resize(int arg0, int arg1) {
-        if (!new Vector2(arg0, arg1).equals(screenSize)) {
-            screenSize = new Vector2(arg0, arg1);
+    public void resize(int width, int height) {
+        if (!new Vector2(width, height).equals(screenSize)) {
+            screenSize = new Vector2(width, height);
 
             // Fixed 1280x720 virtual size with the aspect ratio kept; the resulting gutters are
             // letterbox bars.

@@ -109,7 +109,7 @@ public class GameWinScreen implements Screen{
 	}
 
 	@Override
-	public void render(float arg0) {
+	public void render(float delta) {
 
 		spriteBatch.begin();
 		stage.act();
@@ -119,7 +119,7 @@ public class GameWinScreen implements Screen{
 	}
 
 	@Override
-	public void resize(int arg0, int arg1) {
+	public void resize(int width, int height) {
 
 		stage.setViewport(1280, 720, true);
         stage.getCamera().translate(-stage.getGutterWidth(), -stage.getGutterHeight(), 0); // camera translate before getting input

@@ -9,8 +9,8 @@ public interface GooglePlayInterface {
 	public boolean getSignedIn();
 	public void submitScore(int score);
 	public void getScores();
-	public void unlockAchievement(String AcheivementKey);
-	public void incrementAchievement(String AchievementKey, int increment);
+	public void unlockAchievement(String achievementId);
+	public void incrementAchievement(String achievementId, int increment);
 	public void showAchievements();
 	public void getScoresData();
 }

@@ -105,12 +105,12 @@ public class HUD {
 		skin.addRegions(am.get("data/ui/pack_common", TextureAtlas.class));
 		skin.addRegions(am.get("data/ui/pack_ingame", TextureAtlas.class));
 		
-        // Full-screen red overlay, hidden until looseLife flashes it.
+        // Full-screen red overlay, hidden until loseLife flashes it.
         redFlash = new Image(skin.getDrawable("white"));
         redFlash.setSize(1280f, 720f);
         redFlash.setColor(1f, 0f, 0f, 0.55f);
         redFlash.setVisible(false);
-        // Added before the rest of the HUD so it starts behind it; looseLife brings it forward
+        // Added before the rest of the HUD so it starts behind it; loseLife brings it forward
         // when needed.
         stage.addActor(redFlash);
 	    
@@ -469,7 +469,7 @@ public class HUD {
 		lives.setText("" + numLives);
 	}
 	
-	public void looseLife(int numLives) {
+	public void loseLife(int numLives) {
 		lives.setText("" + numLives);
 		
 		// Brought to the front each time so the flash covers actors added after the HUD was built.

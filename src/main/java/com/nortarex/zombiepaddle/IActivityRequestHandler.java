@@ -17,11 +17,11 @@ public interface IActivityRequestHandler {
 
     public void showCredits();
 
-    public void gameEvent(String category, String action, int value);
+    public void gameEvent(String action, String label, int value);
     /**
      * Reports the result of a finished session.
      */
-    public void gameOver(int totalScore, int powerupsScore, float timePlayed, int enemyCount);
+    public void gameOver(int level, int score, float timePlayed, int lives);
 
     public void changeLevel(int level);
 

@@ -120,9 +120,9 @@ public class InputHighScores implements Screen {
 	 * Loads saved initials into initialIndexes; slots with no saved letter stay at 0 and show 'A'.
 	 */
 	private void setupInitials(){
-		char[] ints;
-		ints = zombiePaddle.userPrefs.getInitials();
-		Gdx.app.log("ZombiePaddle", "Initials: " + String.valueOf(ints));
+		char[] savedInitials;
+		savedInitials = zombiePaddle.userPrefs.getInitials();
+		Gdx.app.log("ZombiePaddle", "Initials: " + String.valueOf(savedInitials));
 		
 		int i;
 		
@@ -130,8 +130,8 @@ public class InputHighScores implements Screen {
 			initialIndexes[i] = 0;
 		}
 		// The saved array must have at most 6 chars or this write runs past initialIndexes.
-		for (i = 0; i < ints.length; i++){
-			initialIndexes[i] =  convertCharToIndex(ints[i]);
+		for (i = 0; i < savedInitials.length; i++){
+			initialIndexes[i] =  convertCharToIndex(savedInitials[i]);
 		}
 	}
 	

@@ -20,8 +20,8 @@ public class StatsScreen extends BasicMenu {
 	private Label signedIn;
 	boolean goToLeaderboard, goToAchievements;
 
-	public StatsScreen(ZombiePaddle z, String title, Screen previous) {
-		super(z, title, previous);
+	public StatsScreen(ZombiePaddle z, String screenName, Screen previous) {
+		super(z, screenName, previous);
 	}
 
 	private void setupButtons() {

@@ -21,9 +21,9 @@ public class UpsellScreen extends BasicMenu
 {
 	boolean thanksForPlaying;
 	
-	public UpsellScreen(ZombiePaddle zombiePaddle, String returnMenu, Screen returnScreen, boolean thanks)
+	public UpsellScreen(ZombiePaddle zombiePaddle, String screenName, Screen returnScreen, boolean thanks)
 	{
-		super(zombiePaddle, returnMenu, returnScreen);
+		super(zombiePaddle, screenName, returnScreen);
 		
 		thanksForPlaying = thanks;
 	}
