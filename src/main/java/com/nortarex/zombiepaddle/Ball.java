@@ -342,9 +342,9 @@ public class Ball {
         // The ball is pushed 1 unit inside the top or bottom wall, at 130 or 680, so it cannot hit
         // the same wall again next frame.
         if (velocity.y > 0) {
-            setPosition(getPosition(true).x, 130f + collision.radius + 1f, true);
+            setPosition(getPosition(true).x, Field.EDGEBOTTOM + collision.radius + 1f, true);
         } else {
-            setPosition(getPosition(true).x, 680f - collision.radius - 1f, true);
+            setPosition(getPosition(true).x, Field.EDGETOP - collision.radius - 1f, true);
         }
     }
 

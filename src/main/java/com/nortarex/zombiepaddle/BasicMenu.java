@@ -3,6 +3,7 @@ package com.nortarex.zombiepaddle;
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.*;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
@@ -69,7 +70,7 @@ public abstract class BasicMenu implements Screen{
 
 		spriteBatch.end();
 
-        // BACK BUTTON, KEY 4 = ANDROID BACK / KEY 131 = ESCAPE
+        // BACK BUTTON
         this.checkForBack();
 	}
 
@@ -220,7 +221,7 @@ public abstract class BasicMenu implements Screen{
      * does nothing until it is let go.
      */
     public void checkForBack() {
-        if( Gdx.input.isKeyPressed(4) || Gdx.input.isKeyPressed(131) ) {
+        if( Gdx.input.isKeyPressed(Keys.BACK) || Gdx.input.isKeyPressed(Keys.ESCAPE) ) {
             if(!lastBackBtnState) {
                 lastBackBtnState = true;
             }

@@ -274,7 +274,7 @@ public class Enemy {
 		
 		// Speed drops to a quarter while slowdown is active.
 		if (gameScreen.gameManager.powerupManager.isSlowDown)
-				velocity = new Vector2(xDirection / 4f, yDirection / 4f);
+				velocity = new Vector2(xDirection / PowerupManager.SLOWDOWNFACTOR, yDirection / PowerupManager.SLOWDOWNFACTOR);
 		else	velocity = new Vector2(xDirection, yDirection);
 	
 		// set initial rotation

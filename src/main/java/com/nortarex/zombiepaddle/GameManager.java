@@ -288,12 +288,12 @@ public class GameManager {
     private void checkEnemyWallCollision() {
     	for (Enemy e : enemyList) {
     		if (e.enemyState == Enemy.enemyStates.alive || e.enemyState == Enemy.enemyStates.attacking) {
-	    		if (e.getPosition(true).y - e.collision.radius < 130) {
+	    		if (e.getPosition(true).y - e.collision.radius < Field.EDGEBOTTOM) {
 	    			e.flipDirection(false, true);
-	    			e.setPosition(e.getPosition(true).x, 130 + e.collision.radius + 0.1f, true);
-	    		} else if (e.getPosition(true).y + e.collision.radius > 680) {
+	    			e.setPosition(e.getPosition(true).x, Field.EDGEBOTTOM + e.collision.radius + 0.1f, true);
+	    		} else if (e.getPosition(true).y + e.collision.radius > Field.EDGETOP) {
 	    			e.flipDirection(false, true);
-	    			e.setPosition(e.getPosition(true).x, 680 - e.collision.radius - 0.1f, true);
+	    			e.setPosition(e.getPosition(true).x, Field.EDGETOP - e.collision.radius - 0.1f, true);
 	    		}
     		}
     	}
@@ -350,10 +350,10 @@ public class GameManager {
     private void checkBallCollision(Ball b) {
     	
    		// Check for wall collisions along the Y axis
-			if (b.getPosition(true).y - b.collision.radius < 130) {
+			if (b.getPosition(true).y - b.collision.radius < Field.EDGEBOTTOM) {
 				b.hitWall();
 			}
-    		else if (b.getPosition(true).y + b.collision.radius > 680) {
+    		else if (b.getPosition(true).y + b.collision.radius > Field.EDGETOP) {
     			b.hitWall();
     		}
     		

@@ -789,8 +789,7 @@ public class HUD {
         String sectorName = "SECTOR " + gameManager.level.worldNumber;
         if(!ZombiePaddle.FULLVERSION) sectorName = "DEMO SECTOR";
         
-        // The wave total is fixed at 5.
-        Label labelLevel = new Label(sectorName + "\nWAVE " + gameManager.level.getWaveNumber() + " OF " + 5,labelStyle);
+        Label labelLevel = new Label(sectorName + "\nWAVE " + gameManager.level.getWaveNumber() + " OF " + LevelManager.WAVESPERSECTOR,labelStyle);
         labelLevel.setFontScale(0.5f);
         labelLevel.setAlignment(Align.center);
         labelLevel.setWidth(1280);
@@ -1009,8 +1008,8 @@ public class HUD {
 		Label lshadow = (Label)pauseMenuGroup.findActor("pauseLevelShadow");
         String sectorText = "SECTOR " + gameManager.level.worldNumber + " - ";
         if(!ZombiePaddle.FULLVERSION) sectorText = "";
-		l.setText(sectorText + "WAVE " + gameManager.level.getWaveNumber() + " OF " + 5);
-		lshadow.setText(sectorText + "WAVE " + gameManager.level.getWaveNumber() + " OF " + 5);
+		l.setText(sectorText + "WAVE " + gameManager.level.getWaveNumber() + " OF " + LevelManager.WAVESPERSECTOR);
+		lshadow.setText(sectorText + "WAVE " + gameManager.level.getWaveNumber() + " OF " + LevelManager.WAVESPERSECTOR);
 		pauseMenuGroup.setVisible(true);
 		pauseMenuGroup.toFront();
 		

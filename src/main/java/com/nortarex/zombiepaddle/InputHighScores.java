@@ -15,6 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 import java.util.ArrayList;
@@ -194,22 +195,22 @@ public class InputHighScores implements Screen {
 	    l.setPosition(0, 620);
 	    l.setWrap(false);
 	    l.setWidth(1280);
-	    // 1 is centre alignment, so the text centres across the full 1280 width.
-	    l.setAlignment(1);
+	    // Centred across the full 1280 width.
+	    l.setAlignment(Align.center);
 	    l.setColor(Color.WHITE);
 	    stage.addActor(l);	
 	    
 	    Label totalScore = new Label(""+scoreData.totalScore, ls);
 	    totalScore.setPosition(0, 548);
 	    totalScore.setFontScale(1);
-	    totalScore.setAlignment(1);
+	    totalScore.setAlignment(Align.center);
 	    totalScore.setWidth(1280);
 	    stage.addActor(totalScore);
 	    
 	    Label individualScores = new Label("("+scoreData.p1Score+" + "+scoreData.p2Score+")", ls);
 	    individualScores.setFontScale(0.6f);
 	    individualScores.setPosition(0, 480);
-	    individualScores.setAlignment(1);
+	    individualScores.setAlignment(Align.center);
 	    individualScores.setWidth(1280);
 	    stage.addActor(individualScores);
 	    
@@ -283,7 +284,7 @@ public class InputHighScores implements Screen {
 	    p1aLabel.setWrap(false);
 	    p1aLabel.setWidth(115);
 	    p1aLabel.setHeight(117);
-	    p1aLabel.setAlignment(1);
+	    p1aLabel.setAlignment(Align.center);
 	    p1aLabel.setColor(Color.WHITE);
 	    stage.addActor(p1aLabel);
 	    
@@ -292,7 +293,7 @@ public class InputHighScores implements Screen {
 	    p1bLabel.setWrap(false);
 	    p1bLabel.setWidth(115);
 	    p1bLabel.setHeight(117);
-	    p1bLabel.setAlignment(1);
+	    p1bLabel.setAlignment(Align.center);
 	    p1bLabel.setColor(Color.WHITE);
 	    stage.addActor(p1bLabel);
 	    
@@ -301,7 +302,7 @@ public class InputHighScores implements Screen {
 	    p1cLabel.setWrap(false);
 	    p1cLabel.setWidth(115);
 	    p1cLabel.setHeight(117);
-	    p1cLabel.setAlignment(1);
+	    p1cLabel.setAlignment(Align.center);
 	    p1cLabel.setColor(Color.WHITE);
 	    stage.addActor(p1cLabel);
 	    
@@ -418,7 +419,7 @@ public class InputHighScores implements Screen {
 	    p2aLabel.setWrap(false);
 	    p2aLabel.setWidth(115);
 	    p2aLabel.setHeight(117);
-	    p2aLabel.setAlignment(1);
+	    p2aLabel.setAlignment(Align.center);
 	    p2aLabel.setColor(Color.WHITE);
 	    stage.addActor(p2aLabel);
 	    
@@ -427,7 +428,7 @@ public class InputHighScores implements Screen {
 	    p2bLabel.setWrap(false);
 	    p2bLabel.setWidth(115);
 	    p2bLabel.setHeight(117);
-	    p2bLabel.setAlignment(1);
+	    p2bLabel.setAlignment(Align.center);
 	    p2bLabel.setColor(Color.WHITE);
 	    stage.addActor(p2bLabel);
 	    
@@ -436,7 +437,7 @@ public class InputHighScores implements Screen {
 	    p2cLabel.setWrap(false);
 	    p2cLabel.setWidth(115);
 	    p2cLabel.setHeight(117);
-	    p2cLabel.setAlignment(1);
+	    p2cLabel.setAlignment(Align.center);
 	    p2cLabel.setColor(Color.WHITE);
 	    stage.addActor(p2cLabel);
 	    
@@ -554,9 +555,8 @@ public class InputHighScores implements Screen {
 	        }
 	    });
 	    stage.addActor(btnFinished);
-	    // 1 is centre alignment; the explicit position below centres the button horizontally at
-	    // the bottom.
-	    btnFinished.align(1);
+	    // The explicit position below centres the button horizontally at the bottom.
+	    btnFinished.align(Align.center);
 	    btnFinished.setPosition(640-btnFinished.getWidth()/2,5);
 	    
 	    // Player panels are built after the continue button, so labels and boxes are filled here

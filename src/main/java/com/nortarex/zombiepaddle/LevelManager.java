@@ -390,7 +390,7 @@ public class LevelManager {
         }else{
 
             // Additional actions for every 5 levels
-            if(curLevelNum % 5 == 0){
+            if(curLevelNum % WAVESPERSECTOR == 0){
 
                 // Refill paddle health
                 gameScreen.p1.heal();

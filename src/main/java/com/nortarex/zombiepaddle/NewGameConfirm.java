@@ -15,6 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
@@ -118,8 +119,7 @@ public class NewGameConfirm implements Screen {
 		title.setFontScale(0.9f);
 		title.setPosition(0, 550);
 		title.setWidth(1280);
-		// top / center alignment
-		title.setAlignment(2, 1);
+		title.setAlignment(Align.top, Align.center);
 		
 		menuGroup.addActor(title);
 		
@@ -130,7 +130,7 @@ public class NewGameConfirm implements Screen {
 		desc.setFontScale(0.5f);
 		desc.setWidth(1280);
 		desc.setPosition(0, 250);
-		desc.setAlignment(2, 1);
+		desc.setAlignment(Align.top, Align.center);
 		menuGroup.addActor(desc);
 	}
 	
@@ -145,7 +145,7 @@ public class NewGameConfirm implements Screen {
 			}
 		});
 		buttonGroup.addActor(btnBack);
-		btnBack.align(1);
+		btnBack.align(Align.center);
 		btnBack.setPosition(0, 0+3);
 		
 		Button btnContinue = new Button(skin.getDrawable("btn-continue"), skin.getDrawable("btn-continue-pressed"));

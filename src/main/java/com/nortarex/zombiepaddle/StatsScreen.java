@@ -13,6 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 public class StatsScreen extends BasicMenu {
@@ -127,8 +128,7 @@ public class StatsScreen extends BasicMenu {
 		// The title spans the full 1280 width, so the centred alignment puts it in the middle of
 		// the screen.
 		menuTitle.setWidth(1280);
-		// label aligned top, lines centered
-		menuTitle.setAlignment(2, 1);
+		menuTitle.setAlignment(Align.top, Align.center);
 		menuTitle.setColor(Color.WHITE);
 		menuGroup.addActor(menuTitle);
 
@@ -139,8 +139,7 @@ public class StatsScreen extends BasicMenu {
 		// add button to go back
 		Button btnBack = new Button(skin.getDrawable("btn-back"), skin.getDrawable("btn-back-pressed"));
 		btnBack.setName("btnBack");
-		// centered
-		btnBack.align(1);
+		btnBack.align(Align.center);
 		btnBack.setPosition(640 - (btnBack.getWidth() / 2), 15);
 		btnBack.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {

@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
@@ -158,8 +159,7 @@ public class UpsellScreen extends BasicMenu
 		menuTitle.setPosition(0,625);
 		menuTitle.setWrap(false);
 		menuTitle.setWidth(1280);
-		// Top / center alignment
-		menuTitle.setAlignment(2, 1);
+		menuTitle.setAlignment(Align.top, Align.center);
 		menuTitle.setColor(Color.WHITE);
 		menuGroup.addActor(menuTitle);
 		
@@ -177,8 +177,7 @@ public class UpsellScreen extends BasicMenu
 		Label thanks = new Label(text, labelStyle);
 		thanks.setFontScale(0.420f);
 		thanks.setWidth(1750);
-		// 8 is Align.left, used for both the label and its lines.
-		thanks.setAlignment(8, 8);
+		thanks.setAlignment(Align.left, Align.left);
 		thanks.setPosition(180,265);
 		thanks.setWrap(true);		
 		menuGroup.addActor(thanks);
