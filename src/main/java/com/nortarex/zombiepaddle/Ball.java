@@ -184,7 +184,7 @@ public class Ball {
 
             // Only the last ball resets and serves again. Extra balls shrink away and are flagged
             // for removal.
-            multipleBalls = (gameScreen.gameManager.ballList.size() > 1) ? true : false;
+            multipleBalls = gameScreen.gameManager.ballList.size() > 1;
             if (!multipleBalls) {
                 resetBall();
             } else {

@@ -832,7 +832,7 @@ public class GameManager {
      * True only if no enemy was missed since the wave's start, when waveEnemiesMissed was reset.
      */
     public boolean wasPerfectWave() {
-    	return waveEnemiesMissed > 0 ? false : true;
+    	return waveEnemiesMissed <= 0;
     }
 
 }

@@ -177,7 +177,7 @@ public class GameOverScreen implements Screen {
 		// children's own alpha multiplies with the group's alpha.
 		generalsGroup.setColor(new Color(1, 1, 1, 0));
 		
-		Texture bgTexture = (Texture) zombiePaddle.assetManager.get("data/ui/bgs/gameOverWarRoomBg.png"); 
+		Texture bgTexture = zombiePaddle.assetManager.get("data/ui/bgs/gameOverWarRoomBg.png"); 
 		bgTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear); 
 		Image bg = new Image(bgTexture);
 		bg.setColor(1, 1, 1, 1);
@@ -258,7 +258,7 @@ public class GameOverScreen implements Screen {
 	
 	private void nukeButtonScene() {
 		
-		Texture bgTexture = (Texture) zombiePaddle.assetManager.get("data/ui/bgs/gameOverButtonBg.png"); 
+		Texture bgTexture = zombiePaddle.assetManager.get("data/ui/bgs/gameOverButtonBg.png"); 
 		bgTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear); 
 		Image bg = new Image(bgTexture);
 		bg.setSize(1280, 720);
@@ -305,7 +305,7 @@ public class GameOverScreen implements Screen {
 	 */
 	private void earthExplodeScene() {
 		
-		Texture bgTexture = (Texture) zombiePaddle.assetManager.get("data/ui/bgs/gameOverSpaceBg.png"); 
+		Texture bgTexture = zombiePaddle.assetManager.get("data/ui/bgs/gameOverSpaceBg.png"); 
 		bgTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear); 
 		Image bg = new Image(bgTexture);
 		// The background is 40px taller than the 720 view. This covers the 40px downward bob, so
@@ -360,7 +360,7 @@ public class GameOverScreen implements Screen {
 			@Override
 			public void run() {
 				ParticleEffect e = new ParticleEffect();	
-				e.load(Gdx.files.internal("data/particles/earthExplode.p"), (TextureAtlas)zombiePaddle.assetManager.get("data/game/pack_game", TextureAtlas.class));	
+				e.load(Gdx.files.internal("data/particles/earthExplode.p"), zombiePaddle.assetManager.get("data/game/pack_game", TextureAtlas.class));	
 				ParticleActor explosionParticles = new ParticleActor(e, new Vector2(640f, 360f), true); 
 				explosionParticles.pfx.start();
 				earthExplodeGroup.addActor(explosionParticles);

@@ -149,7 +149,7 @@ public class GameWinScreen implements Screen{
 		// Starts fully transparent so the fade-in starts from nothing.
 		winGroup.setColor(new Color(1f, 1f, 1f, 0f));
 
-		Texture bgTexture = (Texture)zombiePaddle.assetManager.get("data/ui/bgs/winWarRoomBg.png");
+		Texture bgTexture = zombiePaddle.assetManager.get("data/ui/bgs/winWarRoomBg.png");
 		bgTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		Image bg = new Image(bgTexture);
 		bg.setSize(1280, 720);

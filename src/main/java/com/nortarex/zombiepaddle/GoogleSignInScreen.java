@@ -20,13 +20,12 @@ public class GoogleSignInScreen extends BasicMenu {
 
 	private void setupButtons(){
 		Button btnNoThanks = new Button(skin.getDrawable("btn-signin-nothanks"),skin.getDrawable("btn-signin-nothanks-pressed"));
-		final GoogleSignInScreen screen = this;
 		btnNoThanks.addListener (new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
 				// Remembers the refusal in preferences, as a choice for the player.
 				zombiePaddle.userPrefs.setIgnoreGoogle(true);
 				zombiePaddle.userPrefs.writePrefs();
-				screen.animateMenuOff();
+				animateMenuOff();
 			}
 		});
 		// Both buttons are centred on x = 640, then moved 230 left or right.
@@ -42,7 +41,7 @@ public class GoogleSignInScreen extends BasicMenu {
 				// waiting for sign-in to finish.
 				zombiePaddle.platformInterface.Login();
 				zombiePaddle.userPrefs.setIgnoreGoogle(false);
-				screen.animateMenuOff();
+				animateMenuOff();
 			}
 		});
 		btnSignIn.setPosition(640-(btnSignIn.getWidth()/2) + 230, 50);

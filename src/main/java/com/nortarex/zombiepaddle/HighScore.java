@@ -27,12 +27,8 @@ public class HighScore {
     private boolean readData() {
         Json json = new Json();
 
-        final Class<HighScoreData> c = HighScoreData.class;
-
-        final String fileText = file.readString();
-
         // read the highscore data from the JSON file
-        highScoreData = json.fromJson(c, fileText);
+        highScoreData = json.fromJson(HighScoreData.class, file.readString());
 
         return true;
     }

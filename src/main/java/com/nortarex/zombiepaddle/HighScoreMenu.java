@@ -261,7 +261,6 @@ public class HighScoreMenu implements Screen {
         int rowH = 54;
 
         // Transparent skinned-image with the selected row tint around it
-        highlightRow = new Image(skin.getDrawable("initial-space"));
         highlightRow = new Image(skin.getDrawable("white"));
         highlightRow.setColor(0.58f, 0.72f, 0.20f, 0.5f); // yellow-green
         // The highlight stays hidden unless highlightRank matches a row index.
@@ -569,10 +568,8 @@ public class HighScoreMenu implements Screen {
                 }
 
                 // Show the icon of the sector survived to, hide the others
-                boolean z;
                 for (int i = 1; i <= 6; i++) {
-                    z = (i == row.lastSector) ? true : false;
-                    sectorIcons.findActor("sector" + i).setVisible(z);
+                    sectorIcons.findActor("sector" + i).setVisible(i == row.lastSector);
                 }
 
                 ((Label)infoGroup.findActor("stats")).setText(

@@ -281,9 +281,7 @@ public class LevelManager {
 
     private void readData(FileHandle file){
         Json json = new Json();
-        Class<Levels> c = Levels.class;
-        String fileText = file.readString();
-        levels = json.fromJson(c, fileText);
+        levels = json.fromJson(Levels.class, file.readString());
     }
 
     /**

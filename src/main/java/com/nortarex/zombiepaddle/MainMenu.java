@@ -191,13 +191,12 @@ public class MainMenu implements Screen
 		{
 			btnScores = new Button(skin.getDrawable("btn-stats"), skin.getDrawable("btn-stats-pressed"));
 			// Passing this menu lets the opened screen return to it.
-			MainMenu menu = this;
 			btnScores.addListener(new ClickListener()
 			{
 				@Override
 				public void clicked(InputEvent event, float x, float y)
 				{
-					zombieGame.setScreen(new StatsScreen(zombieGame, "statsMenu", menu));
+					zombieGame.setScreen(new StatsScreen(zombieGame, "statsMenu", MainMenu.this));
 				}
 			});
 			btnScores.setPosition(483, -3);
@@ -207,13 +206,12 @@ public class MainMenu implements Screen
 		else
 		{
 			btnScores = new Button(skin.getDrawable("btn-buy"), skin.getDrawable("btn-buy-pressed"));
-			MainMenu menu = this;
 			btnScores.addListener(new ClickListener()
 			{
 				@Override
 				public void clicked(InputEvent event, float x, float y)
 				{
-				  zombieGame.setScreen(new UpsellScreen(zombieGame, "upsellScreen", menu,false));
+				  zombieGame.setScreen(new UpsellScreen(zombieGame, "upsellScreen", MainMenu.this,false));
 				}
 			});
 			btnScores.setPosition(483, -3);

@@ -89,13 +89,13 @@ public class SplashScreen implements Screen{
         });
 
         splashAllGroup = new Group();
-        splashAllGroup.setOrigin((float)655, (float)360);
+        splashAllGroup.setOrigin(655, 360);
         stage.addActor(splashAllGroup);
 
         logoTex = new Texture(Gdx.files.internal("data/ui/splash-screen.png"));
         logoTex.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         Image splashBg = new Image(logoTex);
-        splashBg.setSize((float)1280, (float)720);
+        splashBg.setSize(1280, 720);
         splashAllGroup.addActor(splashBg);
 
         splashAllGroup.addAction(Actions.sequence(Actions.alpha(0f), Actions.fadeIn(1f), Actions.delay(5f),

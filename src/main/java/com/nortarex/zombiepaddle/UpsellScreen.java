@@ -38,9 +38,6 @@ public class UpsellScreen extends BasicMenu
 		if (thanksForPlaying)
 		{
 			Button btnNoThanks = new Button(skin.getDrawable("btn-signin-nothanks"), skin.getDrawable("btn-signin-nothanks-pressed"));
-			// Captured because "this" inside the anonymous listener would refer to the listener,
-			// not the screen.
-			final BasicMenu screen = this;
 			btnNoThanks.addListener(new ClickListener() {
 				@Override
 				public void clicked(InputEvent event, float x, float y) 
@@ -48,7 +45,7 @@ public class UpsellScreen extends BasicMenu
 					// Stores the opt-out in memory only; it reaches the file when something later
 					// calls writePrefs.
 					zombiePaddle.userPrefs.setIgnoreGoogle(true);
-					screen.animateMenuOff();
+					animateMenuOff();
 				}
 			});
 			
@@ -69,12 +66,11 @@ public class UpsellScreen extends BasicMenu
 		else
 		{
 			Button btnBack = new Button(skin.getDrawable("btn-back"), skin.getDrawable("btn-back-pressed"));
-			final BasicMenu screen = this;
 			btnBack.addListener(new ClickListener() {
 				@Override
 				public void clicked(InputEvent event, float x, float y) 
 				{
-					screen.animateMenuOff();
+					animateMenuOff();
 				}
 			});
 			

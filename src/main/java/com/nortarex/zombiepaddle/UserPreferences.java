@@ -47,9 +47,7 @@ public class UserPreferences
 	 */
 	public char[] getInitials()
 	{
-		String s = "";	
-		s = userPrefData.p1Initials + userPrefData.p2Initials;
-		return s.toCharArray();
+		return (userPrefData.p1Initials + userPrefData.p2Initials).toCharArray();
 	}
 	
 	public void setInitials(String p1)
