@@ -343,7 +343,7 @@ public class TutorialScreen implements Screen {
 	                        		fadeIn(0.5f),
             				run(new Runnable() {
 		                		public void run() {
-			                		// The music is stopped outright here, because the 30-second
+			                		// The music is stopped outright here, because the 30-update
 			                		// fade started above would not finish before the screen
 			                		// switches.
 			                		zombiePaddle.audio.musicTrack.stop();
